@@ -8,6 +8,8 @@ import uri.pathWithoutFileName
 
 internal object HttpServerTimeUtil {
 
+    private fun currentTimeMillis() = System.currentTimeMillis()
+
     /**
      * Timing maps are keyed by address, not by key, so keys sharing one address share one
      * estimate.
