@@ -1,5 +1,7 @@
 package com.miui.zeus.mimo.sdk.server.http;
 
+import android.net.Uri;
+
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxyResult;
@@ -11,8 +13,27 @@ import org.json.JSONObject;
 public class URLParser {
     public static ChangeQuickRedirect changeQuickRedirect;
 
+    /** The URL's query parameters as an AdConfig; null for a blank or unparsable string. */
     public static AdConfig parseConfig(String paramString) {
-        return null;
+        if (paramString == null || paramString.trim().isEmpty()) {
+            return null;
+        }
+        Uri uri = Uri.parse(paramString.trim());
+        if (uri.isOpaque() || uri.getScheme() == null) {
+            return null;
+        }
+        AdConfig config = new AdConfig();
+        config.url = paramString;
+        config.appId = uri.getQueryParameter("appId");
+        config.slotId = uri.getQueryParameter("slotId");
+        config.token = uri.getQueryParameter("token");
+        config.extra = uri.getQueryParameter("extra");
+        try {
+            config.type = Integer.parseInt(uri.getQueryParameter("type"));
+        } catch (NumberFormatException e) {
+            // a missing or non-numeric type leaves 0
+        }
+        return config;
     }
 
     public static class AdConfig {
