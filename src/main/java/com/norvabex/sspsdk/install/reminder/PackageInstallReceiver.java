@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.AppStateManager;
-import core.Logger;
+import util.Logger;
 import core.SdkContext;
 import download.DownloadInfo;
 import report.EventReporter;
