@@ -26,6 +26,6 @@ done
 mkdir -p $T/aapt $T/generated-sources/r
 set -x
 aapt package -f -m --auto-add-overlay \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J $T/generated-sources/r -F $T/aapt/resources.ap_ --extra-packages "$pkgs"

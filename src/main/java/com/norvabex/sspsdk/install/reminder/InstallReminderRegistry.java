@@ -24,6 +24,11 @@ public final class InstallReminderRegistry {
         return instance;
     }
 
+    /** Starts the reminder thread at the SDK's start, before the first reminder is queued. */
+    public void startReminders() {
+        ReminderManager.getInstance();
+    }
+
     /** Records a finished ad download and queues the reminder to install it. */
     public void recordDownload(DownloadInfo info) {
         downloadStore.put(info);

@@ -22,7 +22,6 @@ import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import core.SdkContext;
 import download.DownloadInfo;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,16 +36,13 @@ import track.TrackConfig;
 @RunWith(RobolectricTestRunner.class)
 public class InstallReminderTest {
     private Application app;
-    private PackageInstallReceiver receiver;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        SdkContext.init(app);
         clearStatic(ReminderManager.class, "instance");
         clearStatic(config.ConfigStore.class, "instance");
         TrackConfig.setEnabled(false);
-        receiver = new PackageInstallReceiver();
     }
 
     private static void clearStatic(Class<?> type, String name) throws Exception {
@@ -85,13 +81,6 @@ public class InstallReminderTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void listen() {
-        receiver.setListener(new PackageInstallReceiver.InstallListener() {
-        });
-        receiver.enable();
-        receiver.register();
-    }
-
     private static List<String> reports() {
         return ShadowLog.getLogsForTag("ssp_report").stream().map(item -> item.msg).collect(Collectors.toList());
     }
@@ -105,7 +94,6 @@ public class InstallReminderTest {
     public void installIsReportedThenRemindedAndOpenedByDeeplink() throws Exception {
         remindSwitch("1");
         Looper looper = reminderLooper();
-        listen();
         installed("com.game.demo", "Demo", 2);
 
         String report = reports().get(0);
@@ -130,7 +118,6 @@ public class InstallReminderTest {
     public void remindersQueueSixtySecondsApartPauseInBackgroundAndCancelOnlyCloses() throws Exception {
         remindSwitch("1");
         Looper looper = reminderLooper();
-        listen();
         installed("com.game.one", "One", 2);
         installed("com.game.two", "Two", 2);
         assertEquals("One", startedAfter(looper, 20).getStringExtra("appName"));
@@ -157,10 +144,10 @@ public class InstallReminderTest {
     public void nothingIsRemindedOrReportedOutsideTheRules() throws Exception {
         remindSwitch("0");
         ReminderManager.getInstance();
-        installed("com.game.unlistened", "Silent", 2);
+        new PackageInstallReceiver().onReceive(app,
+                new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.game.unlistened")));
         assertEquals(0, reports().size());
 
-        listen();
         installed("com.game.off", "Off", 2);
         assertEquals(2, reports().size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));

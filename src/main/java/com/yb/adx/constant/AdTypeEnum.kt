@@ -1,0 +1,6 @@
+package com.yb.adx.constant
+
+enum class AdTypeEnum {
+    SPLASH,
+    VIDEO_SPLASH_AD
+}
