@@ -181,7 +181,7 @@ public class RewardPocketDialog implements RewardLifecycle {
         // 红包标题
         QYNiceImageView titleImage = new QYNiceImageView(context);
         titleImage.setEventHandler(imageLoadCallback);
-        titleImage.loadUrl(titleImageUrl);
+        titleImage.loadImage(titleImageUrl);
         titleImage.setScaleType(ScaleType.FIT_CENTER);
         titleImage.setId(R.id.i1);
         LinearLayout.LayoutParams titleParams =
@@ -210,7 +210,7 @@ public class RewardPocketDialog implements RewardLifecycle {
         // 礼包图片
         QYNiceImageView giftImage = new QYNiceImageView(context);
         giftImage.setEventHandler(imageLoadCallback);
-        giftImage.loadUrl(giftImageUrl);
+        giftImage.loadImage(giftImageUrl);
         giftImage.setScaleType(ScaleType.FIT_CENTER);
         giftImage.setId(R.id.f1);
         // The gift is 200 dp tall in landscape and 265 dp in portrait; landscape also drops the
