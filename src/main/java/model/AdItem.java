@@ -1,5 +1,7 @@
 package model;
 
+import com.norvabex.sspsdk.constant.DownloadMode;
+
 import org.json.JSONObject;
 
 /** One ad as the ad server sends it, as JSON. */
@@ -18,5 +20,31 @@ public class AdItem {
     /** The creative's extra settings, or null. */
     public JSONObject getCreativeExtra() {
         return getCreative().optJSONObject("extra");
+    }
+
+    /** The ad's app: packageName, apkName, downloadUrl, iconUrl. */
+    public JSONObject getAppInfo() {
+        JSONObject app = json.optJSONObject("app");
+        return app != null ? app : new JSONObject();
+    }
+
+    public String getPackageName() {
+        return getAppInfo().optString("packageName");
+    }
+
+    public String getAdKey() {
+        return json.optString("adKey");
+    }
+
+    public String getDetailUrl() {
+        return getCreative().optString("detailUrl");
+    }
+
+    public DownloadMode getDownloadMode() {
+        try {
+            return DownloadMode.valueOf(json.optString("downloadMode", DownloadMode.UNKNOWN.name()));
+        } catch (IllegalArgumentException e) {
+            return DownloadMode.UNKNOWN;
+        }
     }
 }

@@ -17,7 +17,7 @@ import com.norvabex.sspsdk.constant.ClickArea;
 import com.norvabex.sspsdk.constant.DownloadMode;
 
 import config.PanelConfig;
-import control.DownloadBinder;
+import download.DownloadBinder;
 import drag.DraggableView;
 import event.AdClickEvent;
 import model.AdItem;
