@@ -4,7 +4,7 @@
 #    test-only AARs -> target/test-classes); 2) compiles res/ with aapt v1 into an .ap_ + R.java.
 set -euo pipefail
 cd "$1"
-T=target; res=(); pkgs=com.norvabex.sspsdk:com.yb.adx
+T=target; res=(); pkgs=com.yb.adx
 for a in $T/aar/*.aar; do
   d=${a%.aar}; rm -rf "$d"; unzip -qo "$a" classes.jar AndroidManifest.xml 'res/*' -d "$d" || true
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -x META-INF/MANIFEST.MF -d $T/classes

@@ -47,4 +47,55 @@ public class AdItem {
             return DownloadMode.UNKNOWN;
         }
     }
+
+    public String getImageUrl() {
+        return getCreative().optString("imageUrl");
+    }
+
+    public String getButtonText() {
+        return getCreative().optString("buttonText");
+    }
+
+    public String getSubtitle() {
+        return getCreative().optString("subtitle");
+    }
+
+    public String getIconUrl() {
+        return getAppInfo().optString("iconUrl");
+    }
+
+    public String getDownloadUrl() {
+        return getAppInfo().optString("downloadUrl");
+    }
+
+    /** "html" for an HTML creative. */
+    public String getRenderType() {
+        return json.optString("renderType");
+    }
+
+    public String getTemplateType() {
+        return json.optString("templateType", null);
+    }
+
+    /** 4 shake, 7 slide; others have no interaction. */
+    public int getInteractionType() {
+        return json.optInt("interactionType");
+    }
+
+    /** A stand-in shown when there is no ad to fill the place. */
+    public boolean isPlaceholder() {
+        return json.optBoolean("placeholder");
+    }
+
+    public boolean hasTag() {
+        return !getTagText().isEmpty();
+    }
+
+    public String getTagText() {
+        return json.optString("tag");
+    }
+
+    public String getAdvertiser() {
+        return json.optString("advertiser");
+    }
 }

@@ -23,7 +23,7 @@ import com.norvabex.sspsdk.constant.ClickArea;
 import com.norvabex.sspsdk.constant.DownloadMode;
 
 import common.AdTextFactory;
-import common.StringUtils;
+import util.StringUtils;
 
 import download.DownloadBinder;
 
@@ -41,15 +41,15 @@ import model.AdItem;
 
 import org.json.JSONObject;
 
-import utils.ScreenUtils;
-import utils.ViewTools;
+import util.ScreenUtils;
+import util.ViewTools;
 
 /**
  * Banner ad view that builds its children in bindData according to the QyBannerStyle, then reports
  * clicks and state changes to a weakly held AdEventListener. Children refer to one another by
  * resource id, so every id used in a constraint must be set on some child.
  */
-class AdBannerView extends ConstraintLayout implements View.OnClickListener, AdEventHandler {
+public class AdBannerView extends ConstraintLayout implements View.OnClickListener, AdEventHandler {
   private TextView hintView;
   private ConstraintLayout.LayoutParams downloadParams;
   protected QyBannerStyle bannerStyle;
@@ -786,6 +786,7 @@ class AdBannerView extends ConstraintLayout implements View.OnClickListener, AdE
         setOnClickListener(this);
       }
     }
+    setupInteractiveView();
   }
 
   /**
