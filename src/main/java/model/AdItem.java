@@ -98,4 +98,12 @@ public class AdItem {
     public String getAdvertiser() {
         return json.optString("advertiser");
     }
+
+    public String getAdId() {
+        return json.optString("adId");
+    }
+
+    public String getReportData() {
+        return json.optString("reportData");
+    }
 }

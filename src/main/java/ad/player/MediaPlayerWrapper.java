@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.Surface;
 
-import com.norvabex.sspsdk.event.AdEvent;
+import com.norvabex.sspsdk.constant.AdEvent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,8 +17,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import config.SdkConfig;
 import thread.ThreadManager;
-import tracking.EventTracker;
-import util.ContextHolder;
+import core.SdkContext;
+import report.EventReporter;
 import util.Logger;
 
 /**
@@ -142,7 +142,7 @@ class MediaPlayerWrapper implements MediaPlayer.OnPreparedListener,
                         // tag and the SDK version.
                         headers.put("User-Agent", SdkConfig.getInstance().getUserAgent() + ";QYPlayer" +
                                 "/Android/" + SdkConfig.getInstance().getSdkVersion());
-                        player.setDataSource(ContextHolder.getContext(), Uri.parse(url), headers);
+                        player.setDataSource(SdkContext.getContext(), Uri.parse(url), headers);
                         player.prepareAsync();
 
                         // The flag is cleared and the timer rearmed only after prepareAsync was
@@ -393,9 +393,9 @@ class MediaPlayerWrapper implements MediaPlayer.OnPreparedListener,
                     // report.
                     if (what != -38 && extra != -38) {
                         AdEvent event = AdEvent.AD_EVENT_FAILURE_HTTP_ERROR;
-                        // -100 is reported as a timeout; every other code is reported as an HTTP
-                        // error.
-                        if (what == -100) {
+                        // -110, the load timeout, is reported as a timeout; every other code is
+                        // reported as an HTTP error.
+                        if (what == -110) {
                             event = AdEvent.AD_EVENT_FAILURE_TIMEOUT;
                         }
                         // The cache task is cancelled first. While it is still set, switchSource
@@ -415,7 +415,7 @@ class MediaPlayerWrapper implements MediaPlayer.OnPreparedListener,
                         Map<String, String> params = new HashMap<>();
                         params.put("pec", String.valueOf(what));
                         params.put("pem", String.valueOf(extra));
-                        EventTracker.getInstance().reportEvent(owner.adInfo, event, params);
+                        EventReporter.getInstance().report(owner.adInfo.getAdId(), owner.adInfo.getReportData(), event, params);
                         owner.notifyStateChanged(owner.state);
                     }
                 }

@@ -50,7 +50,7 @@ public class VideoOverlayView extends BaseOverlayView {
         // 封面图片
         this.coverImage = new QYNiceImageView(context);
         this.coverImage.setId(R.id.video_cover);
-        this.coverImage.setImageUrl(cover);
+        this.coverImage.loadImage(cover);
         this.coverImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         this.addView(this.coverImage, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));

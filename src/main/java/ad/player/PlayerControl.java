@@ -1,0 +1,5 @@
+package ad.player;
+
+/** What an overlay controls: the player behind it. */
+public interface PlayerControl {
+}
