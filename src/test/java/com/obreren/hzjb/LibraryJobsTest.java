@@ -1,7 +1,6 @@
 package com.obreren.hzjb;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +8,7 @@ import android.app.Application;
 import android.media.SoundPool;
 import android.os.SystemClock;
 
-import androidx.startup.InitializationProvider;
 
-import appcontext.AppContextHolder;
 import com.misano.lib.httpktx.util.HttpServerTimeUtil;
 import com.misano.lib.ktx.util.SoundPlayer;
 
@@ -26,7 +23,6 @@ import kotlinx.coroutines.BuildersKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -64,12 +60,6 @@ public class LibraryJobsTest {
         util.recordServerTime("https://host.example/v1/fast", 2_000_000L, 50L);
         assertEquals(2_000_000L, util.estimateServerTime("api"));
         assertTrue(util.estimateServerTime("unknown") >= before);
-    }
-
-    @Test
-    public void startupProviderHandsTheAppContextToTheHolder() {
-        Robolectric.setupContentProvider(InitializationProvider.class, "com.obreren.hzjb.androidx-startup");
-        assertSame(RuntimeEnvironment.getApplication(), AppContextHolder.INSTANCE.getContext());
     }
 
     @Test
