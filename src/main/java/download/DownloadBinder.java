@@ -12,8 +12,6 @@ import util.StringUtils;
 public class DownloadBinder {
     private final DownloadButtonView button;
     private final AdEventHandler statusHandler;
-    private String downloadUrl;
-    private String apkName;
 
     public DownloadBinder(DownloadButtonView button, AdEventHandler statusHandler) {
         this.button = button;
@@ -21,14 +19,11 @@ public class DownloadBinder {
     }
 
     public void bindApp(String packageName, String apkName) {
-        this.apkName = apkName;
         show(StringUtils.isAppInstalled(packageName)
                 ? DownloadButtonView.STATUS_INSTALLED : DownloadButtonView.STATUS_IDLE);
     }
 
     public void setDownloadInfo(String downloadUrl, String apkName) {
-        this.downloadUrl = downloadUrl;
-        this.apkName = apkName;
         show(DownloadButtonView.STATUS_IDLE);
     }
 

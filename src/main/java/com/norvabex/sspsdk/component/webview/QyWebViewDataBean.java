@@ -5,18 +5,16 @@ import model.AdItem;
 /** What a web page of an ad shows: its URL, and whether it is embedded with or without controls. */
 public class QyWebViewDataBean {
     private final String url;
-    private final AdItem adItem;
     private boolean embedded;
     private boolean showTitleBar = true;
     private boolean showCloseButton = true;
 
-    private QyWebViewDataBean(String url, AdItem adItem) {
+    private QyWebViewDataBean(String url) {
         this.url = url;
-        this.adItem = adItem;
     }
 
     public static QyWebViewDataBean create(String url, AdItem adItem) {
-        return new QyWebViewDataBean(url, adItem);
+        return new QyWebViewDataBean(url);
     }
 
     public String getUrl() {

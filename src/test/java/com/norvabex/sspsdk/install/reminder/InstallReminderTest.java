@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
-import track.TrackConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class InstallReminderTest {
@@ -42,7 +41,6 @@ public class InstallReminderTest {
         app = RuntimeEnvironment.getApplication();
         clearStatic(ReminderManager.class, "instance");
         clearStatic(config.ConfigStore.class, "instance");
-        TrackConfig.setEnabled(false);
     }
 
     private static void clearStatic(Class<?> type, String name) throws Exception {
