@@ -459,12 +459,14 @@ class MediaPlayerWrapper implements MediaPlayer.OnPreparedListener,
     }
 
     void release() {
-        // The timeout is cancelled on the caller's thread before the release is posted, so a
-        // pending timeout does not fire for a released player.
+        // The timeout is cancelled on the caller's thread before the release is posted, and again
+        // on the player looper, after any load queued before it has armed one, so no timeout fires
+        // for a released player.
         this.cancelTimeout();
         this.playerHandler.post(new Runnable() {
             @Override
             public void run() {
+                cancelTimeout();
                 try {
                     // The surface is detached before release. If player is already null, both
                     // calls throw inside the try and this is only logged; either way player ends

@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 @RunWith(RobolectricTestRunner.class)
 public class LibraryJobsTest {
 
-    @Test
-    public void soundLoadsOncePerResourceAndPlaysAfterItsLoad() throws Exception {
+    @Test(timeout = 10_000)
+    public void soundLoadsOncePerResourceAndPlaysAfterItsLoadAndNotAfterAFailedOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         int sampleId = SoundPlayer.INSTANCE.loadSound(app, 42, 1);
         Field field = SoundPlayer.class.getDeclaredField("soundPool$delegate");
@@ -44,6 +44,12 @@ public class LibraryJobsTest {
         assertTrue(sampleId > 0);
         assertEquals(1, streamId);
         assertEquals(1, pool.getResourcePlaybacks(42).size());
+
+        SoundPlayer.INSTANCE.loadSound(app, 43, 1);
+        pool.notifyResourceLoaded(43, false);
+        assertEquals(0, (int) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) ->
+                SoundPlayer.INSTANCE.playSound(app, 43, 1f, 1f, 1, 0, 1f, cont)));
+        assertEquals(0, pool.getResourcePlaybacks(43).size());
     }
 
     @Test

@@ -14,6 +14,9 @@ final class PocketDismissListener implements DialogInterface.OnDismissListener {
         if (owner.countdownTimer != null) {
             owner.countdownTimer.cancel();
         }
+        if (owner.pulseAnimator != null) {
+            owner.pulseAnimator.cancel();
+        }
         if (owner.listener != null) {
             owner.listener.onClosed();
         }

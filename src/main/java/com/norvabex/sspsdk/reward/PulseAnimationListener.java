@@ -20,7 +20,7 @@ class PulseAnimationListener extends AnimatorListenerAdapter {
 
     /**
      * Runs once the pop-in set ends. It starts a 1000 ms pulse to 1.2× and back that repeats
-     * indefinitely, then starts the countdown.
+     * until the dialog is dismissed, then starts the countdown.
      */
     @Override
     public void onAnimationEnd(Animator animation) {
@@ -40,6 +40,8 @@ class PulseAnimationListener extends AnimatorListenerAdapter {
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(pulseX, pulseY);
         animatorSet.start();
+        // Cancelled when the dialog is dismissed.
+        owner.pulseAnimator = animatorSet;
 
         // Seconds are widened to long before scaling, so large durations cannot overflow int. For
         // example, 10 s gives 10000 ms.

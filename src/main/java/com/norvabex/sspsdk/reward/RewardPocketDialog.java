@@ -52,6 +52,8 @@ public class RewardPocketDialog implements RewardLifecycle {
     String description = "点击屏幕领取福利，%dcd过期";
     TextView countdownText;
     CountDownTimer countdownTimer;
+    /** The endless pulse started after the pop-in; set once it starts. */
+    AnimatorSet pulseAnimator;
     private String titleImageUrl = "https://images.example/reward/red_pocket_title.png";
     private int descColor = Color.WHITE;
     private String giftImageUrl = "https://images.example/reward/red_pocket.png";
@@ -157,9 +159,11 @@ public class RewardPocketDialog implements RewardLifecycle {
                     giftImageUrl = giftReward.optString("giftImageUrl", giftImageUrl);
                     String descColorStr = giftReward.optString("descColor");
                     if (!TextUtils.isEmpty(descColorStr)) {
-                        // Color.parseColor throws IllegalArgumentException on a malformed value. A
-                        // missing or empty key keeps white.
-                        descColor = Color.parseColor(descColorStr);
+                        try {
+                            descColor = Color.parseColor(descColorStr);
+                        } catch (IllegalArgumentException e) {
+                            // A malformed value keeps white, as a missing or empty key does.
+                        }
                     }
                     // A missing or non-numeric duration keeps the default 10.
                     durationSeconds = giftReward.optInt("duration", durationSeconds);

@@ -135,7 +135,7 @@ class SplashAdxActivity : AppCompatActivity() {
         super.finish()
         // overrideActivityTransition 是在 Android14(api=34) 版本以上才可用
         if (Build.VERSION.SDK_INT >= 34) {
-            overrideActivityTransition(0, 0, 0, 0)
+            overrideActivityTransition(OVERRIDE_TRANSITION_CLOSE, 0, 0, 0)
         } else {
             @Suppress("DEPRECATION")
             overridePendingTransition(0, 0)
@@ -239,8 +239,9 @@ class SplashAdxActivity : AppCompatActivity() {
         val splashAdId = AdSdkCore.getAdId(AdTypeEnum.SPLASH)
         // Only null is rejected here. The video path also rejects an empty id.
         if (splashAdId == null) {
-            // Finish is posted rather than called directly, like the timeout.
-            mainHandler.post(timeoutRunnable)
+            // Finish is posted rather than called directly, like the timeout, but apart from it, so
+            // mode 0's restart of the timeout does not remove it.
+            mainHandler.post { finish() }
             return
         }
         val ad = AdSdkCore.getAdManager().getAdxFactory().createAd(
@@ -268,7 +269,7 @@ class SplashAdxActivity : AppCompatActivity() {
             if (LogUtils.isEnabled()) {
                 Log.e("AdSdk", "策略信息中，${adType}类型的广告id未找到或为空！请检查配置")
             }
-            mainHandler.post(timeoutRunnable)// 立即结束页面
+            mainHandler.post { finish() }// 立即结束页面
             return
         }
         val ad = AdSdkCore.getAdManager().getAdxFactory().createVideoAd(
@@ -288,6 +289,10 @@ class SplashAdxActivity : AppCompatActivity() {
                     shadowView.show()
 
                     splashAdPlayListener.onAdShown(adxInfo)
+                }
+
+                override fun onAdClicked(adxInfo: AdxInfo) {
+                    splashAdPlayListener.onAdClicked(adxInfo)
                 }
 
                 override fun onAdError(code: String, msg: String) {

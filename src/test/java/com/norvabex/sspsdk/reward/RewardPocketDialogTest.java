@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -93,7 +95,7 @@ public class RewardPocketDialogTest {
     }
 
     @Test
-    public void giftShowsCountsDownAndClosesByItself() throws Exception {
+    public void giftShowsCountsDownAndClosesByItselfEndingItsPulse() throws Exception {
         RewardPocketDialog pocket = load("{}");
         assertTrue(pocket.dialog.isShowing());
         assertEquals(List.of("shown"), heard);
@@ -103,6 +105,12 @@ public class RewardPocketDialogTest {
         after(9000);
         assertFalse(pocket.dialog.isShowing());
         assertEquals(List.of("shown", "closed"), heard);
+
+        View gift = load("{\"duration\":1}").dialog.findViewById(R.id.g1);
+        after(1500 + 1000 + 16);
+        float scale = gift.getScaleX();
+        after(300);
+        assertEquals(scale, gift.getScaleX(), 0f);
     }
 
     @Test
@@ -132,13 +140,20 @@ public class RewardPocketDialogTest {
     }
 
     @Test
-    public void creativeOverridesTextAndDuration() throws Exception {
+    public void creativeOverridesTextColourAndDurationAndAMalformedColourKeepsWhite() throws Exception {
         RewardPocketDialog pocket = load("{\"duration\":3,\"description\":\"领取礼包\",\"descColor\":\"#FF0000\"}");
         assertEquals("领取礼包", text(pocket));
+        assertEquals(Color.RED, ((TextView) pocket.dialog.findViewById(R.id.h1)).getCurrentTextColor());
         after(1500 + 2900);
         assertTrue(pocket.dialog.isShowing());
         after(200);
         assertFalse(pocket.dialog.isShowing());
+
+        JSONObject malformed = new JSONObject().put("creative", new JSONObject().put("extra",
+                new JSONObject().put("giftReward", new JSONObject().put("descColor", "red-ish")
+                        .put("titleImageUrl", imageUrl).put("giftImageUrl", imageUrl))));
+        RewardPocketDialog plain = new RewardPocketDialog(activity, new FrameLayout(activity), new AdItem(malformed));
+        assertEquals(Color.WHITE, plain.countdownText.getCurrentTextColor());
     }
 
     @Test

@@ -132,13 +132,21 @@ public class SplashAdxActivityTest {
     }
 
     @Test
-    public void videoSplashShowsUnderTheShadowPopupWhoseSkipFinishes() {
+    public void videoSplashShowsUnderTheShadowPopupWhoseSkipFinishesAndReportsItsClick() {
         ActivityController<SplashAdxActivity> page = open(2, 300);
         assertEquals(List.of("loaded", "shown VIDEO_SPLASH_AD"), heard);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         child(popup.getContentView(), "跳过").performClick();
         assertTrue(page.get().isFinishing());
+
+        heard.clear();
+        ActivityController<SplashAdxActivity> clicked = open(2, 300);
+        ((View) child(clicked.get().findViewById(android.R.id.content), "广告").getParent()).performClick();
+        assertEquals(List.of("loaded", "shown VIDEO_SPLASH_AD", "clicked"), heard);
+        clicked.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(clicked.get().isFinishing());
     }
 
     @Test

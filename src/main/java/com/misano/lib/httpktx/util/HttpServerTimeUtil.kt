@@ -35,7 +35,7 @@ internal object HttpServerTimeUtil {
         // by substring.
         val httpAddress = Uri.parse(httpAddress).pathWithoutFileName
 
-        if (!RetrofitSdk.isDebug) {
+        if (RetrofitSdk.isDebug) {
             Log.d("XMRetrofit", "注册Http地址，key=$key, httpAddress=$httpAddress")
         }
         httpAddressMap[key] = httpAddress

@@ -26,15 +26,17 @@ object SoundPlayer {
             )
             .build()
             .apply {
-                // Only loads with status 0 are recorded; playSound waits for the sample id to
-                // appear here.
+                // Loads with status 0 are recorded as loaded, the others as failed; playSound waits
+                // for the sample id to appear in one of the two.
                 setOnLoadCompleteListener { _, sampleId, status ->
-                    if (status == 0) loadedSounds += sampleId
+                    if (status == 0) loadedSounds += sampleId else failedSounds += sampleId
                 }
             }
     }
 
     private val loadedSounds by lazyMutableLists<Int>()
+
+    private val failedSounds by lazyMutableLists<Int>()
 
     private val soundIds by lazySparseArrays<Int>()
 
@@ -60,8 +62,12 @@ object SoundPlayer {
     ): Int {
         // 等待加载完成
         val soundId = soundIds.getOrNull(resId) ?: loadSound(context, resId, priority)
-        // Poll every 50 ms until the load listener marks this sample ready.
-        while (soundId !in loadedSounds) delay(50)
+        // Poll every 50 ms until the load listener marks this sample ready; a failed load plays
+        // nothing and returns 0.
+        while (soundId !in loadedSounds) {
+            if (soundId in failedSounds) return 0
+            delay(50)
+        }
         // SoundPool returns the stream id, or 0 when playback fails.
         return soundPool.play(soundId, leftVolume, rightVolume, priority, loop, rate)
     }

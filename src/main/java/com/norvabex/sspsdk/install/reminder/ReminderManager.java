@@ -82,12 +82,16 @@ final class ReminderManager implements event.AdEventHandler {
             handlerThread = new HandlerThread("qy_ssp_remind_thread") {
                 @Override
                 protected void onLooperPrepared() {
-                    handler = new Handler(handlerThread.getLooper()) {
-                        @Override
-                        public void handleMessage(Message msg) {
-                            processQueue(ReminderManager.this);
-                        }
-                    };
+                    synchronized (ReminderManager.this) {
+                        handler = new Handler(handlerThread.getLooper()) {
+                            @Override
+                            public void handleMessage(Message msg) {
+                                processQueue(ReminderManager.this);
+                            }
+                        };
+                        // A task added before the handler existed is scheduled now.
+                        scheduleNext();
+                    }
                 }
             };
             handlerThread.start();

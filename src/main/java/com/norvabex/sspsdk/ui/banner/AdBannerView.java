@@ -177,9 +177,9 @@ public class AdBannerView extends ConstraintLayout implements View.OnClickListen
 
   @Override
   public boolean dispatchTouchEvent(MotionEvent motionEvent) {
-    // Action 0 is ACTION_DOWN. Coordinates are captured before super dispatches, so a click raised
-    // by this gesture reports them. The last position is set only here, so it always equals the
-    // down position.
+    // Action 0 is ACTION_DOWN and 1 ACTION_UP. Coordinates are captured before super dispatches,
+    // so a click raised by this gesture reports them. The last position starts at the down
+    // position and moves to the release position.
     if (motionEvent.getAction() == 0) {
       this.downX = motionEvent.getX();
       this.downY = motionEvent.getY();
@@ -187,6 +187,9 @@ public class AdBannerView extends ConstraintLayout implements View.OnClickListen
       this.lastY = motionEvent.getY();
       this.rawDownX = motionEvent.getRawX();
       this.rawDownY = motionEvent.getRawY();
+    } else if (motionEvent.getAction() == 1) {
+      this.lastX = motionEvent.getX();
+      this.lastY = motionEvent.getY();
     }
     return super.dispatchTouchEvent(motionEvent);
   }
@@ -496,7 +499,7 @@ public class AdBannerView extends ConstraintLayout implements View.OnClickListen
           ConstraintLayout.LayoutParams tagParams = new Constraints.LayoutParams(-1, -2);
           tagParams.topToTop = imageId;
           tagParams.rightToRight = imageId;
-          tagParams.leftToRight = imageId;
+          tagParams.leftToLeft = imageId;
           addView(this.tagView, tagParams);
         }
         TextView adLabel = new TextView(getContext());
@@ -771,14 +774,17 @@ public class AdBannerView extends ConstraintLayout implements View.OnClickListen
       // Interaction type 7 reacts on touch instead of on click.
       if (this.adItem.getInteractionType() == 7) {
         // The listener is set on this view, whose id is the root id, so the id check passes. Each
-        // event this listener receives is passed to onClick and consumed by returning true.
+        // event this listener receives is consumed by returning true; only the lift (action 1) is
+        // passed to onClick, so one gesture is one click.
         setOnTouchListener(new View.OnTouchListener() {
           @Override
           public boolean onTouch(View view, MotionEvent motionEvent) {
             if (view.getId() != R$id.qy_banner_root) {
               return false;
             }
-            AdBannerView.this.onClick(view);
+            if (motionEvent.getAction() == 1) {
+              AdBannerView.this.onClick(view);
+            }
             return true;
           }
         });

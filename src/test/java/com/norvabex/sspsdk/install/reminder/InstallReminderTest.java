@@ -164,13 +164,13 @@ public class InstallReminderTest {
     }
 
     @Test
-    public void finishedDownloadIsOfferedForInstallWhenDue() throws Exception {
+    public void finishedDownloadIsOfferedForInstallWhenDueEvenIfRecordedAsTheThreadStarts() throws Exception {
         remindSwitch("1");
-        Looper looper = reminderLooper();
         java.io.File apk = java.io.File.createTempFile("game", ".apk");
-        InstallReminderRegistry.getInstance().recordDownload(new DownloadInfo("ad-9", "com.game.nine",
-                "Nine", null, 2, 2, "rd", apk.getPath()));
-        Intent offer = startedAfter(looper, 20);
+        DownloadInfo info = new DownloadInfo("ad-9", "com.game.nine", "Nine", null, 2, 2, "rd", apk.getPath());
+        new PendingReminderTask("Nine", "com.game.nine").setDelayMillis(0);
+        InstallReminderRegistry.getInstance().recordDownload(info);
+        Intent offer = startedAfter(reminderLooper(), 20);
         assertEquals("application/vnd.android.package-archive", offer.getType());
         assertEquals(Uri.fromFile(apk), offer.getData());
     }

@@ -139,11 +139,13 @@ public class AdBannerViewTest {
     }
 
     @Test
-    public void slideReportsATouchAndHidesAfterFiveSeconds() throws Exception {
+    public void slideGestureReportsOneClickAndHidesAfterFiveSeconds() throws Exception {
         AdBannerView banner = bind(QyBannerStyle.QYBANNER_TITLEIN, "{\"interactionType\":7}");
         TextView hint = banner.findViewById(R.id.qy_banner_interaction_hint);
         assertEquals("滑动屏幕 下载", hint.getText().toString());
         banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        banner.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, 5, 0));
+        banner.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 90, 5, 0));
         assertEquals(1, clicks.size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(View.GONE, hint.getVisibility());
