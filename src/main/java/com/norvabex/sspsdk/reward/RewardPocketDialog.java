@@ -52,7 +52,7 @@ public class RewardPocketDialog implements RewardLifecycle {
     String description = "点击屏幕领取福利，%dcd过期";
     TextView countdownText;
     CountDownTimer countdownTimer;
-    /** The endless pulse started after the pop-in; set once it starts. */
+    /** The repeating pulse started after the pop-in; cancelled when the dialog is dismissed. */
     AnimatorSet pulseAnimator;
     private String titleImageUrl = "https://images.example/reward/red_pocket_title.png";
     private int descColor = Color.WHITE;
