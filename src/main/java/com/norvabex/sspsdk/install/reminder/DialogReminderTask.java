@@ -17,7 +17,7 @@ class DialogReminderTask extends ReminderTask {
 
     @Override
     boolean attempt() {
-        if ((util.StringUtils.isAppInstalled(this.getPackageName()))) {
+        if (util.StringUtils.isAppInstalled(this.getPackageName())) {
             Intent intent = new Intent();
             intent.setClass(SdkContext.getContext(), DialogActivity.class);
             intent.putExtra("appName", this.getAppName());

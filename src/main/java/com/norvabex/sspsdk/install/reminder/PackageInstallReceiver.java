@@ -49,13 +49,12 @@ public class PackageInstallReceiver extends BroadcastReceiver {
             filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
             filter.addDataScheme("package");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                // 2 即 Context#RECEIVER_NOT_EXPORTED
-                SdkContext.getContext().registerReceiver(this, filter, 2);
+                SdkContext.getContext().registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 SdkContext.getContext().registerReceiver(this, filter);
             }
-        } catch (Exception rme) {
-            Logger.d("ssp_receiver", "register install re ex:", rme);
+        } catch (Exception e) {
+            Logger.d("ssp_receiver", "register install re ex:", e);
         }
     }
 
@@ -73,8 +72,8 @@ public class PackageInstallReceiver extends BroadcastReceiver {
         }
         try {
             SdkContext.getContext().unregisterReceiver(this);
-        } catch (Exception rme) {
-            Logger.d("ssp_receiver", "register install re ex:", rme);
+        } catch (Exception e) {
+            Logger.d("ssp_receiver", "register install re ex:", e);
         }
     }
 
@@ -93,50 +92,49 @@ public class PackageInstallReceiver extends BroadcastReceiver {
         if (listener == null) {
             return;
         }
-        String packagName = data.getSchemeSpecificPart();
+        String packageName = data.getSchemeSpecificPart();
         if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
             // 安装上报
             InstallReminderRegistry registry = InstallReminderRegistry.getInstance();
-            DownloadInfo adItem = registry.downloadStore.findByPackage(packagName);
-            TrackEvent bean = new TrackEvent(7, 0.0F);
-            bean.setPackageName(packagName);
-            if (adItem != null) {
-                String adId = adItem.getAdId();
-                int eventType = adItem.getInstallEventType();
-                if ((eventType == 0) || (eventType == 5)) {
+            DownloadInfo downloadInfo = registry.downloadStore.findByPackage(packageName);
+            TrackEvent trackEvent = new TrackEvent(7, 0.0F);
+            trackEvent.setPackageName(packageName);
+            if (downloadInfo != null) {
+                String adId = downloadInfo.getAdId();
+                int eventType = downloadInfo.getInstallEventType();
+                if (eventType == 0 || eventType == 5) {
                     if (!TrackConfig.isEnabled()) {
                         return;
                     }
                 }
                 registry.downloadStore.remove(adId);
-                Map kvMap = new HashMap<>();
-                kvMap.put(EventKeys.KEY_DOWNLOAD_TYPE, adItem.getDownloadType());
-                kvMap.put(EventKeys.KEY_INSTALL_EVENT_TYPE, adItem.getInstallEventType());
+                Map<String, Object> kvMap = new HashMap<>();
+                kvMap.put(EventKeys.KEY_DOWNLOAD_TYPE, downloadInfo.getDownloadType());
+                kvMap.put(EventKeys.KEY_INSTALL_EVENT_TYPE, downloadInfo.getInstallEventType());
                 try {
                     PackageManager pm = SdkContext.getContext().getPackageManager();
-                    PackageInfo packageInfo = pm.getPackageInfo(packagName, 0);
-                    long firstInstallTime = packageInfo.firstInstallTime;
-                    kvMap.put(EventKeys.KEY_AD_INSTALL_TIME, firstInstallTime);
+                    PackageInfo packageInfo = pm.getPackageInfo(packageName, 0);
+                    kvMap.put(EventKeys.KEY_AD_INSTALL_TIME, packageInfo.firstInstallTime);
                 } catch (PackageManager.NameNotFoundException e) {
-                    Logger.d("ssp_download", "Failed to get package info for " + packagName,
+                    Logger.d("ssp_download", "Failed to get package info for " + packageName,
                             e);
                 }
-                EventReporter.getInstance().report(adId, adItem.getReportData(),
+                EventReporter.getInstance().report(adId, downloadInfo.getReportData(),
                         AdEvent.AD_EVENT_INSTALLED, kvMap);
                 InstallReminderRegistry.onAdInstalled(registry, adId);
 
-                registry.reportInstall(adId, adItem.getAppName(), bean);
+                registry.reportInstall(adId, downloadInfo.getAppName(), trackEvent);
 
-                ReminderTask task = new DialogReminderTask(adItem.getAppName(), packagName);
-                task.setDeeplink(adItem.getDeeplink());
+                ReminderTask task = new DialogReminderTask(downloadInfo.getAppName(), packageName);
+                task.setDeeplink(downloadInfo.getDeeplink());
                 ReminderManager.getInstance().addTask(task);
             } else {
-                registry.reportInstall(packagName, "", bean);
+                registry.reportInstall(packageName, "", trackEvent);
             }
-            AppStateManager.getInstance().onPackageAdded(packagName);
-            InstallTracker.getInstance().onPackageInstalled(packagName);
+            AppStateManager.getInstance().onPackageAdded(packageName);
+            InstallTracker.getInstance().onPackageInstalled(packageName);
         } else if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
-            AppStateManager.getInstance().onPackageRemoved(packagName);
+            AppStateManager.getInstance().onPackageRemoved(packageName);
         }
 
     }

@@ -12,7 +12,7 @@ import java.util.LinkedList;
  */
 final class ReminderManager implements event.AdEventHandler {
 
-    private final LinkedList taskQueue = new LinkedList();
+    private final LinkedList<ReminderTask> taskQueue = new LinkedList<>();
     private static volatile ReminderManager instance;
     private ReminderTask pendingTask;
 
@@ -34,19 +34,18 @@ final class ReminderManager implements event.AdEventHandler {
     }
 
     private ReminderManager() {
-        start2();
+        start();
     }
 
     synchronized void addTask(ReminderTask task) {
         if (!started) {
             return;
         }
-        for (ReminderTask it : (LinkedList<ReminderTask>) taskQueue) {
+        for (ReminderTask it : taskQueue) {
             if (TextUtils.equals(task.getPackageName(), it.getPackageName())) {
                 return;
             }
         }
-        task.toString();
         // 第一次就提前提醒
         if (taskQueue.isEmpty() && pendingTask == null) {
             task.setDelayMillis(20 * 1000);
@@ -64,14 +63,14 @@ final class ReminderManager implements event.AdEventHandler {
             return;
         }
         if (pendingTask == null) {
-            pendingTask = (ReminderTask) taskQueue.poll();
+            pendingTask = taskQueue.poll();
         }
         if (pendingTask != null && !paused && handler != null) {
             handler.sendEmptyMessageDelayed(0, pendingTask.getDelayMillis());
         }
     }
 
-    synchronized void start2() {
+    synchronized void start() {
         if (started) {
             return;
         }
@@ -134,7 +133,7 @@ final class ReminderManager implements event.AdEventHandler {
                         reminderManager.scheduleNext();
                         break;
                     } else {
-                        reminderManager.pendingTask = (ReminderTask) reminderManager.taskQueue.poll();
+                        reminderManager.pendingTask = reminderManager.taskQueue.poll();
                     }
                 }
             }

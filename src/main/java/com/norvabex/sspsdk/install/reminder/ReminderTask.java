@@ -5,7 +5,7 @@ package com.norvabex.sspsdk.install.reminder;
  */
 abstract class ReminderTask {
 
-    private int delayMillis = (60 * 1000); // 默认延时60s
+    private int delayMillis = 60 * 1000; // 默认延时60s
 
     private int attemptCount = 0;
     private final String appName;
@@ -48,7 +48,7 @@ abstract class ReminderTask {
     }
 
     int getRemainingAttempts() {
-        return (maxAttempts - attemptCount);
+        return maxAttempts - attemptCount;
     }
 
     void incrementAttempts() {
@@ -59,10 +59,10 @@ abstract class ReminderTask {
 
     @Override
     public String toString() {
-        return ("ReminderTask{"
+        return "ReminderTask{"
                 + "mIndex=" + attemptCount
                 + ", mAppName='" + appName + '\''
                 + ", mPackageName='" + packageName + '\''
-                + '}');
+                + '}';
     }
 }
