@@ -64,7 +64,6 @@ class MediaPlayerWrapper implements MediaPlayer.OnPreparedListener,
     private final Handler timeoutHandler = new Handler(ThreadManager.getTimerLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            int currentId = playbackId;
             // The timeout is marked before it is reported, so an onPrepared arriving later is
             // dropped instead of moving the state on after the error.
             if (msg.what == 110) {
@@ -238,14 +237,6 @@ class MediaPlayerWrapper implements MediaPlayer.OnPreparedListener,
 
     @Override
     public void onBufferingUpdate(MediaPlayer mp, final int percent) {
-        if (this.playbackListener != null) {
-            ThreadManager.getCallbackExecutor().execute(new Runnable() {
-                @Override
-                public void run() {
-                    ((VideoPlayer.EventHandler) playbackListener).owner.adInfo.getAdId();
-                }
-            });
-        }
     }
 
     @Override
@@ -259,7 +250,6 @@ class MediaPlayerWrapper implements MediaPlayer.OnPreparedListener,
                     VideoPlayer owner = ((VideoPlayer.EventHandler) playbackListener).owner;
                     owner.state = 8;
                     owner.notifyStateChanged(owner.state);
-                    owner.adInfo.getAdId();
                     if (owner.loopCount > 0) {
                         owner.state = 9;
                     } else {
@@ -279,20 +269,15 @@ class MediaPlayerWrapper implements MediaPlayer.OnPreparedListener,
                 @Override
                 public void run() {
                     VideoPlayer owner = ((VideoPlayer.EventHandler) playbackListener).owner;
-                    owner.adInfo.getAdId();
-                    int previousState = owner.state;
                     if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                         owner.state = 4;
                         owner.notifyStateChanged(owner.state);
-                        owner.adInfo.getAdId();
                     } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
                         // From 5 or 7, buffering moves to 7; from any other state it moves to 6.
                         if (owner.state != 5 && owner.state != 7) {
                             owner.state = 6;
-                            owner.adInfo.getAdId();
                         } else {
                             owner.state = 7;
-                            owner.adInfo.getAdId();
                         }
                         owner.notifyStateChanged(owner.state);
                     } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
@@ -301,17 +286,11 @@ class MediaPlayerWrapper implements MediaPlayer.OnPreparedListener,
                         if (owner.state == 6) {
                             owner.state = 4;
                             owner.notifyStateChanged(owner.state);
-                            owner.adInfo.getAdId();
                         }
                         if (owner.state == 7) {
                             owner.state = 5;
                             owner.notifyStateChanged(owner.state);
-                            owner.adInfo.getAdId();
                         }
-                    } else if (what == MediaPlayer.MEDIA_INFO_NOT_SEEKABLE) {
-                        owner.adInfo.getAdId();
-                    } else {
-                        owner.adInfo.getAdId();
                     }
                 }
             });
@@ -343,8 +322,6 @@ class MediaPlayerWrapper implements MediaPlayer.OnPreparedListener,
                     VideoPlayer owner = ((VideoPlayer.EventHandler) playbackListener).owner;
                     // prepared is set even when state 5 is kept.
                     owner.prepared.set(true);
-                    owner.adInfo.getAdId();
-                    int previousState = owner.state;
                     // State 5 is kept as is. Otherwise the listener sees 2, and then also 3 when a
                     // start was requested before preparing ended.
                     if (owner.state != 5) {
@@ -373,7 +350,6 @@ class MediaPlayerWrapper implements MediaPlayer.OnPreparedListener,
                         handler.owner.renderView.setVideoSize(width, height);
                     }
                     ThreadManager.getUiExecutor().post(new VideoSizeTask(handler, width, height));
-                    handler.owner.adInfo.getAdId();
                 }
             });
         }

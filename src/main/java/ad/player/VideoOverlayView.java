@@ -8,7 +8,6 @@ import android.widget.ProgressBar;
 
 import com.norvabex.sspsdk.R;
 import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
-import com.norvabex.sspsdk.view.video.VideoAdView;
 
 import playback.PlayerCallback;
 import util.ScreenUtils;
@@ -124,7 +123,7 @@ public class VideoOverlayView extends BaseOverlayView {
         // run before the first state change, since a null controller is used here without a check.
         PlayerCallback progressCallback = ((VideoPlayer) this.controller).getCallback();
         if (progressCallback != null) {
-            ((VideoAdView) progressCallback).updatePlayState(state);
+            progressCallback.updatePlayState(state);
         }
     }
 
@@ -140,12 +139,12 @@ public class VideoOverlayView extends BaseOverlayView {
         // While stayDuration is below totalPosition, the view is told state 11 and no progress is
         // shown. Progress is passed, as totalPosition, only while playing.
         if (stayDuration < totalPosition) {
-            ((VideoAdView) this.callback).updatePlayState(11);
+            this.callback.updatePlayState(11);
             return;
         }
 
         if (((VideoPlayer) this.controller).isPlaying()) {
-            ((VideoAdView) this.callback).updateProgress(totalPosition);
+            this.callback.updateProgress(totalPosition);
         }
     }
 
