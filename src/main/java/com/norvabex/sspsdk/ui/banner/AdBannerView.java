@@ -1,8 +1,11 @@
 package com.norvabex.sspsdk.ui.banner;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -86,20 +89,7 @@ public class AdBannerView extends ConstraintLayout implements View.OnClickListen
 
   public AdBannerView(Context context) {
     super(context);
-    this.titleView = null;
-    this.logoView = null;
-    this.subtitleView = null;
-    this.coverImage = null;
-    this.downloadButton = null;
-    this.dislikeButton = null;
-    this.placeholderView = null;
-    this.tagView = null;
-    this.targetView = null;
     this.showDislike = true;
-    this.inited = false;
-    this.imageView = null;
-    this.rawDownX = 0.0f;
-    this.rawDownY = 0.0f;
     // -999 marks that no touch has been recorded yet. These values reach the click event if a
     // click arrives with no down event before it.
     this.downX = -999.0f;
@@ -116,9 +106,8 @@ public class AdBannerView extends ConstraintLayout implements View.OnClickListen
     if (DownloadMode.UNKNOWN.equals(this.downloadMode)) {
       return;
     }
-    DownloadButtonView downloadButtonView = this.downloadButton;
-    if (downloadButtonView != null) {
-      addView(downloadButtonView, this.downloadParams);
+    if (this.downloadButton != null) {
+      addView(this.downloadButton, this.downloadParams);
     }
   }
 
@@ -144,27 +133,24 @@ public class AdBannerView extends ConstraintLayout implements View.OnClickListen
     targetLocation[0] = adBannerView.targetView.getLeft();
     targetLocation[1] = adBannerView.targetView.getTop();
     ((View) adBannerView.interactiveView).animate().translationXBy((targetLocation[0] + (targetWidth / 2.0f)) - (location[0] + (width / 2.0f))).translationYBy((targetLocation[1] + (targetHeight / 2.0f)) - (location[1] + (height / 2.0f))).scaleX((float) targetWidth / width).scaleY((float) targetHeight / height).setDuration(1000L).start();
-    // 4 is INVISIBLE, so the hint keeps its space and the packed chain it forms with the
-    // interactive view does not re-centre.
-    TextView textView = adBannerView.hintView;
-    if (textView != null) {
-      textView.setVisibility(4);
+    // INVISIBLE, so the hint keeps its space and the packed chain it forms with the interactive
+    // view does not re-centre.
+    if (adBannerView.hintView != null) {
+      adBannerView.hintView.setVisibility(INVISIBLE);
     }
   }
 
   /**
    * Creates the tag view only when the item has a tag. Later code tests tagView for null, while
-   * style 5 tests hasTag() directly; the two checks agree only after this has run. Gravity 17 is
-   * CENTER and text size unit 1 is dp.
+   * style 5 tests hasTag() directly; the two checks agree only after this has run.
    */
   private void initTagView() {
     if (this.adItem.hasTag()) {
-      TextView textView = AdTextFactory.createTagView(getContext(), this.adItem.getTagText());
-      this.tagView = textView;
-      textView.setGravity(17);
-      this.tagView.setTextColor(-1);
+      this.tagView = AdTextFactory.createTagView(getContext(), this.adItem.getTagText());
+      this.tagView.setGravity(Gravity.CENTER);
+      this.tagView.setTextColor(Color.WHITE);
       this.tagView.setBackgroundResource(R$color.qy_tag_background);
-      this.tagView.setTextSize(1, 8.0f);
+      this.tagView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 8.0f);
     }
   }
 
@@ -177,17 +163,16 @@ public class AdBannerView extends ConstraintLayout implements View.OnClickListen
 
   @Override
   public boolean dispatchTouchEvent(MotionEvent motionEvent) {
-    // Action 0 is ACTION_DOWN and 1 ACTION_UP. Coordinates are captured before super dispatches,
-    // so a click raised by this gesture reports them. The last position starts at the down
-    // position and moves to the release position.
-    if (motionEvent.getAction() == 0) {
+    // Coordinates are captured before super dispatches, so a click raised by this gesture reports
+    // them. The last position starts at the down position and moves to the release position.
+    if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
       this.downX = motionEvent.getX();
       this.downY = motionEvent.getY();
       this.lastX = motionEvent.getX();
       this.lastY = motionEvent.getY();
       this.rawDownX = motionEvent.getRawX();
       this.rawDownY = motionEvent.getRawY();
-    } else if (motionEvent.getAction() == 1) {
+    } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
       this.lastX = motionEvent.getX();
       this.lastY = motionEvent.getY();
     }
@@ -225,34 +210,30 @@ public class AdBannerView extends ConstraintLayout implements View.OnClickListen
     // A placeholder gets an empty view, no download binder and, further below, no click or touch
     // listener.
     if (this.adItem.isPlaceholder()) {
-      View view = new View(getContext());
-      this.placeholderView = view;
-      addView(view);
+      this.placeholderView = new View(getContext());
+      addView(this.placeholderView);
     }
-    ImageView closeImage = new ImageView(getContext());
-    this.dislikeButton = closeImage;
-    closeImage.setId(R$id.qy_banner_close);
+    this.dislikeButton = new ImageView(getContext());
+    this.dislikeButton.setId(R$id.qy_banner_close);
     this.dislikeButton.setImageResource(R$drawable.qy_banner_close_icon);
     this.dislikeButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
     this.dislikeButton.setOnClickListener(this);
     // Every style adds imageView, so it must exist before the switch.
     initCoverImage();
-    ImageView logoImage = new ImageView(getContext());
-    this.logoView = logoImage;
-    logoImage.setId(R$id.qy_banner_logo);
+    this.logoView = new ImageView(getContext());
+    this.logoView.setId(R$id.qy_banner_logo);
     this.logoView.setImageResource(R$drawable.qy_ad_logo);
     this.logoView.setScaleType(ImageView.ScaleType.FIT_XY);
     // The button exists only for a known download mode. The DIRECT_DOWNLOAD branches below add it
     // without a null check and rely on this.
     if (!DownloadMode.UNKNOWN.equals(this.downloadMode)) {
-      DownloadButtonView downloadButtonView = new DownloadButtonView(getContext());
-      this.downloadButton = downloadButtonView;
-      downloadButtonView.setId(R$id.qy_banner_button);
+      this.downloadButton = new DownloadButtonView(getContext());
+      this.downloadButton.setId(R$id.qy_banner_button);
       this.downloadButton.setWidth(ScreenUtils.dp2px(getContext(), 85.0f));
       this.downloadButton.setHeight(ScreenUtils.dp2px(getContext(), 30.0f));
-      this.downloadButton.setTextSize(1, 12.0f);
+      this.downloadButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
       this.downloadButton.setBackgroundColor(-15940507);
-      this.downloadButton.setButtonTextColor(-1);
+      this.downloadButton.setButtonTextColor(Color.WHITE);
       if (!this.adItem.isPlaceholder()) {
         DownloadBinder downloadBinder = new DownloadBinder(this.downloadButton, null);
         downloadBinder.setDownloadInfo(this.downloadUrl, this.apkName);
@@ -278,18 +259,17 @@ public class AdBannerView extends ConstraintLayout implements View.OnClickListen
         layoutParams.bottomToBottom = rootId;
         layoutParams.dimensionRatio = getImageRatio();
         addView(this.imageView, layoutParams);
-        TextView textView = new TextView(getContext());
-        this.titleView = textView;
-        textView.setId(R$id.qy_banner_title);
+        this.titleView = new TextView(getContext());
+        this.titleView.setId(R$id.qy_banner_title);
         this.titleView.setText(this.title);
-        this.titleView.setTextColor(-1);
-        this.titleView.setTextSize(1, ScreenUtils.scaleTextSize(getContext(), 16.0f));
+        this.titleView.setTextColor(Color.WHITE);
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ScreenUtils.scaleTextSize(getContext(), 16.0f));
         this.titleView.getPaint().setFakeBoldText(true);
         this.titleView.setSingleLine();
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
-        // -2 is wrap_content. The title spans the image width less 12dp on the left and 60dp on
-        // the right, and sits 7dp above the image's bottom.
-        Constraints.LayoutParams titleParams = new Constraints.LayoutParams(0, -2);
+        // The title spans the image width less 12dp on the left and 60dp on the right, and sits
+        // 7dp above the image's bottom.
+        Constraints.LayoutParams titleParams = new Constraints.LayoutParams(0, LayoutParams.WRAP_CONTENT);
         int imageId = R$id.qy_banner_image;
         titleParams.leftToLeft = imageId;
         titleParams.rightToRight = imageId;
@@ -300,9 +280,8 @@ public class AdBannerView extends ConstraintLayout implements View.OnClickListen
         addView(this.titleView, titleParams);
         // The target is a square as tall as the title, at the image's right edge;
         // runTargetAnimation shrinks the shake view onto it.
-        View view = new View(getContext());
-        this.targetView = view;
-        view.setId(R$id.qy_banner_target);
+        this.targetView = new View(getContext());
+        this.targetView.setId(R$id.qy_banner_target);
         ConstraintLayout.LayoutParams targetParams = new ConstraintLayout.LayoutParams(0, 0);
         targetParams.dimensionRatio = "1:1";
         int titleId = R$id.qy_banner_title;
@@ -311,7 +290,7 @@ public class AdBannerView extends ConstraintLayout implements View.OnClickListen
         targetParams.rightToRight = R$id.qy_banner_image;
         targetParams.rightMargin = ScreenUtils.dp2px(getContext(), 12.0f);
         addView(this.targetView, targetParams);
-        ConstraintLayout.LayoutParams logoParams = new ConstraintLayout.LayoutParams(-2, -2);
+        ConstraintLayout.LayoutParams logoParams = new ConstraintLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         logoParams.leftToLeft = imageId;
         logoParams.topToTop = imageId;
         logoParams.topMargin = ScreenUtils.dp2px(getContext(), 3.0f);
@@ -325,10 +304,9 @@ public class AdBannerView extends ConstraintLayout implements View.OnClickListen
           closeParams.rightMargin = ScreenUtils.dp2px(getContext(), 5.0f);
           addView(this.dislikeButton, closeParams);
         }
-        // 8 is GONE. The button is added hidden, yet its status and progress still go into click
-        // events.
+        // The button is added hidden, yet its status and progress still go into click events.
         if (DownloadMode.DIRECT_DOWNLOAD.equals(this.downloadMode)) {
-          this.downloadButton.setVisibility(8);
+          this.downloadButton.setVisibility(GONE);
           addView(this.downloadButton);
         }
         break;
@@ -346,9 +324,8 @@ public class AdBannerView extends ConstraintLayout implements View.OnClickListen
         layoutParams.rightMargin = ScreenUtils.dp2px(getContext(), 12.0f);
         layoutParams.dimensionRatio = getImageRatio();
         addView(this.imageView, layoutParams);
-        View view = new View(getContext());
-        this.targetView = view;
-        view.setId(R$id.qy_banner_target);
+        this.targetView = new View(getContext());
+        this.targetView.setId(R$id.qy_banner_target);
         ConstraintLayout.LayoutParams targetParams = new ConstraintLayout.LayoutParams(ScreenUtils.dp2px(getContext(), 27.0f), ScreenUtils.dp2px(getContext(), 27.0f));
         int imageId = R$id.qy_banner_image;
         targetParams.rightToRight = imageId;
@@ -357,53 +334,50 @@ public class AdBannerView extends ConstraintLayout implements View.OnClickListen
         targetParams.bottomMargin = ScreenUtils.dp2px(getContext(), 14.0f);
         addView(this.targetView, targetParams);
         if (this.tagView != null) {
-          ConstraintLayout.LayoutParams tagParams = new Constraints.LayoutParams(0, -2);
+          ConstraintLayout.LayoutParams tagParams = new Constraints.LayoutParams(0, LayoutParams.WRAP_CONTENT);
           tagParams.topToTop = imageId;
           tagParams.rightToRight = imageId;
           tagParams.leftToLeft = imageId;
           addView(this.tagView, tagParams);
         }
-        // Orientation 1 is vertical. Title and subtitle end at 60% of the width, for example 216
-        // of 360.
+        // Title and subtitle end at 60% of the width, for example 216 of 360.
         Guideline guideline = new Guideline(getContext());
         guideline.setId(R$id.qy_banner_guideline);
-        ConstraintLayout.LayoutParams guidelineParams = new Constraints.LayoutParams(-2, -2);
+        ConstraintLayout.LayoutParams guidelineParams = new Constraints.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         int guideParentId = R$id.qy_banner_guide_parent;
         guidelineParams.rightToRight = guideParentId;
         guidelineParams.leftToLeft = guideParentId;
         guidelineParams.guidePercent = 0.6f;
-        guidelineParams.orientation = 1;
+        guidelineParams.orientation = LayoutParams.VERTICAL;
         addView(guideline, guidelineParams);
-        TextView textView = new TextView(getContext());
-        this.titleView = textView;
-        textView.setId(R$id.qy_banner_title);
+        this.titleView = new TextView(getContext());
+        this.titleView.setId(R$id.qy_banner_title);
         this.titleView.setText(this.title);
-        this.titleView.setTextColor(-16777216);
-        this.titleView.setTextSize(1, ScreenUtils.scaleTextSize(getContext(), 14.0f));
+        this.titleView.setTextColor(Color.BLACK);
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ScreenUtils.scaleTextSize(getContext(), 14.0f));
         this.titleView.getPaint().setFakeBoldText(true);
         this.titleView.setSingleLine();
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         // With the title gone, the subtitle's goneTopMargin of 7dp replaces its 2dp top margin.
-        this.titleView.setVisibility(StringUtils.isEmpty(this.title) ? 8 : 0);
-        Constraints.LayoutParams titleParams = new Constraints.LayoutParams(0, -2);
+        this.titleView.setVisibility(StringUtils.isEmpty(this.title) ? GONE : VISIBLE);
+        Constraints.LayoutParams titleParams = new Constraints.LayoutParams(0, LayoutParams.WRAP_CONTENT);
         titleParams.startToStart = imageId;
         titleParams.topToBottom = imageId;
         titleParams.endToStart = R$id.qy_banner_guideline;
         titleParams.topMargin = ScreenUtils.dp2px(getContext(), 7.0f);
         addView(this.titleView, titleParams);
-        TextView subtitleText = new TextView(getContext());
-        this.subtitleView = subtitleText;
-        subtitleText.setId(R$id.qy_banner_subtitle);
+        this.subtitleView = new TextView(getContext());
+        this.subtitleView.setId(R$id.qy_banner_subtitle);
         // From here the field holds the prefixed text; bindData reloads it from the item on each
         // call.
         this.subtitle = "广告  " + this.subtitle;
         this.subtitleView.setText(this.subtitle);
-        this.subtitleView.setTextColor(-7829368);
-        this.subtitleView.setTextSize(1, ScreenUtils.scaleTextSize(getContext(), 12.0f));
+        this.subtitleView.setTextColor(Color.GRAY);
+        this.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ScreenUtils.scaleTextSize(getContext(), 12.0f));
         this.subtitleView.getPaint().setFakeBoldText(true);
         this.subtitleView.setSingleLine();
         this.subtitleView.setEllipsize(TextUtils.TruncateAt.END);
-        Constraints.LayoutParams subtitleParams = new Constraints.LayoutParams(0, -2);
+        Constraints.LayoutParams subtitleParams = new Constraints.LayoutParams(0, LayoutParams.WRAP_CONTENT);
         subtitleParams.startToStart = imageId;
         subtitleParams.topToBottom = R$id.qy_banner_title;
         subtitleParams.bottomToBottom = rootId;
@@ -422,7 +396,7 @@ public class AdBannerView extends ConstraintLayout implements View.OnClickListen
         }
         // downloadParams must be set before addDownloadButton. The button sits left of the close
         // icon when that icon is shown, otherwise at the right edge.
-        Constraints.LayoutParams buttonParams = new Constraints.LayoutParams(0, -2);
+        Constraints.LayoutParams buttonParams = new Constraints.LayoutParams(0, LayoutParams.WRAP_CONTENT);
         this.downloadParams = buttonParams;
         buttonParams.topToBottom = imageId;
         buttonParams.bottomToBottom = rootId;
@@ -437,15 +411,14 @@ public class AdBannerView extends ConstraintLayout implements View.OnClickListen
       }
       case 3: {
         initTagView();
-        QYNiceImageView iconImage = new QYNiceImageView(getContext());
-        this.coverImage = iconImage;
-        iconImage.setId(R$id.qy_banner_icon);
+        this.coverImage = new QYNiceImageView(getContext());
+        this.coverImage.setId(R$id.qy_banner_icon);
         this.coverImage.loadImage(this.coverUrl);
         this.coverImage.setRound(true);
         this.coverImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // A missing icon URL hides the icon, and the title's goneLeftMargin then keeps it 12dp
         // from the left.
-        this.coverImage.setVisibility(StringUtils.isEmpty(this.coverUrl) ? 8 : 0);
+        this.coverImage.setVisibility(StringUtils.isEmpty(this.coverUrl) ? GONE : VISIBLE);
         int iconSize = ScreenUtils.dp2px(getContext(), 36.0f);
         ConstraintLayout.LayoutParams iconParams = new ConstraintLayout.LayoutParams(iconSize, iconSize);
         int rootId = R$id.qy_banner_root;
@@ -457,17 +430,16 @@ public class AdBannerView extends ConstraintLayout implements View.OnClickListen
         iconParams.topMargin = ScreenUtils.dp2px(getContext(), 10.0f);
         iconParams.bottomMargin = ScreenUtils.dp2px(getContext(), 10.0f);
         addView(this.coverImage, iconParams);
-        TextView textView = new TextView(getContext());
-        this.titleView = textView;
-        textView.setId(R$id.qy_banner_title);
+        this.titleView = new TextView(getContext());
+        this.titleView.setId(R$id.qy_banner_title);
         this.titleView.setText(this.title);
-        this.titleView.setTextColor(-16777216);
-        this.titleView.setTextSize(1, ScreenUtils.scaleTextSize(getContext(), 14.0f));
+        this.titleView.setTextColor(Color.BLACK);
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ScreenUtils.scaleTextSize(getContext(), 14.0f));
         this.titleView.getPaint().setFakeBoldText(true);
         this.titleView.setSingleLine();
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
-        this.titleView.setVisibility(StringUtils.isEmpty(this.title) ? 8 : 0);
-        Constraints.LayoutParams titleParams = new Constraints.LayoutParams(0, -2);
+        this.titleView.setVisibility(StringUtils.isEmpty(this.title) ? GONE : VISIBLE);
+        Constraints.LayoutParams titleParams = new Constraints.LayoutParams(0, LayoutParams.WRAP_CONTENT);
         titleParams.topToTop = rootId;
         titleParams.bottomToTop = imageId;
         titleParams.startToEnd = R$id.qy_banner_icon;
@@ -484,11 +456,10 @@ public class AdBannerView extends ConstraintLayout implements View.OnClickListen
         // Reads the icon and title visibility set above, so those lines must stay before this one.
         // If either is shown, the image starts 56dp down, below that header row; if both are gone,
         // it starts at the top.
-        layoutParams.topMargin = ScreenUtils.dp2px(getContext(), this.coverImage.getVisibility() != 8 || this.titleView.getVisibility() != 8 ? 56.0f : 0.0f);
+        layoutParams.topMargin = ScreenUtils.dp2px(getContext(), this.coverImage.getVisibility() != GONE || this.titleView.getVisibility() != GONE ? 56.0f : 0.0f);
         addView(this.imageView, layoutParams);
-        View view = new View(getContext());
-        this.targetView = view;
-        view.setId(R$id.qy_banner_target);
+        this.targetView = new View(getContext());
+        this.targetView.setId(R$id.qy_banner_target);
         ConstraintLayout.LayoutParams targetParams = new ConstraintLayout.LayoutParams(ScreenUtils.dp2px(getContext(), 27.0f), ScreenUtils.dp2px(getContext(), 27.0f));
         targetParams.rightToRight = imageId;
         targetParams.bottomToBottom = imageId;
@@ -496,7 +467,7 @@ public class AdBannerView extends ConstraintLayout implements View.OnClickListen
         targetParams.bottomMargin = ScreenUtils.dp2px(getContext(), 14.0f);
         addView(this.targetView, targetParams);
         if (this.tagView != null) {
-          ConstraintLayout.LayoutParams tagParams = new Constraints.LayoutParams(-1, -2);
+          ConstraintLayout.LayoutParams tagParams = new Constraints.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
           tagParams.topToTop = imageId;
           tagParams.rightToRight = imageId;
           tagParams.leftToLeft = imageId;
@@ -504,27 +475,26 @@ public class AdBannerView extends ConstraintLayout implements View.OnClickListen
         }
         TextView adLabel = new TextView(getContext());
         adLabel.setText("广告");
-        adLabel.setTextSize(1, ScreenUtils.scaleTextSize(getContext(), 12.0f));
+        adLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ScreenUtils.scaleTextSize(getContext(), 12.0f));
         adLabel.setId(R$id.qy_banner_ad_label);
         adLabel.setTextColor(-9604224);
         adLabel.getPaint().setFakeBoldText(true);
-        Constraints.LayoutParams labelParams = new Constraints.LayoutParams(-2, -2);
+        Constraints.LayoutParams labelParams = new Constraints.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         labelParams.topToBottom = imageId;
         labelParams.leftToLeft = rootId;
         labelParams.bottomToBottom = rootId;
         labelParams.leftMargin = ScreenUtils.dp2px(getContext(), 12.0f);
         addView(adLabel, labelParams);
-        TextView subtitleText = new TextView(getContext());
-        this.subtitleView = subtitleText;
-        subtitleText.setId(R$id.qy_banner_subtitle);
+        this.subtitleView = new TextView(getContext());
+        this.subtitleView.setId(R$id.qy_banner_subtitle);
         this.subtitleView.setText(this.subtitle);
         this.subtitleView.setTextColor(-9604224);
-        this.subtitleView.setTextSize(1, ScreenUtils.scaleTextSize(getContext(), 12.0f));
+        this.subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ScreenUtils.scaleTextSize(getContext(), 12.0f));
         this.subtitleView.getPaint().setFakeBoldText(true);
         this.subtitleView.setSingleLine();
         this.subtitleView.setEllipsize(TextUtils.TruncateAt.END);
-        this.subtitleView.setVisibility(StringUtils.isEmpty(this.subtitle) ? 8 : 0);
-        Constraints.LayoutParams subtitleParams = new Constraints.LayoutParams(0, -2);
+        this.subtitleView.setVisibility(StringUtils.isEmpty(this.subtitle) ? GONE : VISIBLE);
+        Constraints.LayoutParams subtitleParams = new Constraints.LayoutParams(0, LayoutParams.WRAP_CONTENT);
         subtitleParams.leftToRight = R$id.qy_banner_ad_label;
         subtitleParams.rightToLeft = R$id.qy_banner_button;
         subtitleParams.topToBottom = imageId;
@@ -540,7 +510,7 @@ public class AdBannerView extends ConstraintLayout implements View.OnClickListen
           closeParams.rightMargin = ScreenUtils.dp2px(getContext(), 10.0f);
           addView(this.dislikeButton, closeParams);
         }
-        Constraints.LayoutParams buttonParams = new Constraints.LayoutParams(-2, -2);
+        Constraints.LayoutParams buttonParams = new Constraints.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         this.downloadParams = buttonParams;
         buttonParams.topToBottom = imageId;
         buttonParams.bottomToBottom = rootId;
@@ -550,8 +520,8 @@ public class AdBannerView extends ConstraintLayout implements View.OnClickListen
           buttonParams.rightToRight = rootId;
         }
         buttonParams.topMargin = ScreenUtils.dp2px(getContext(), 8.0f);
-        this.downloadParams.bottomMargin = ScreenUtils.dp2px(getContext(), 8.0f);
-        this.downloadParams.rightMargin = ScreenUtils.dp2px(getContext(), 10.0f);
+        buttonParams.bottomMargin = ScreenUtils.dp2px(getContext(), 8.0f);
+        buttonParams.rightMargin = ScreenUtils.dp2px(getContext(), 10.0f);
         addDownloadButton();
         break;
       }
@@ -567,7 +537,7 @@ public class AdBannerView extends ConstraintLayout implements View.OnClickListen
           layoutParams.bottomToBottom = rootId;
           layoutParams.dimensionRatio = getImageRatio();
           addView(this.imageView, layoutParams);
-          ConstraintLayout.LayoutParams logoParams = new ConstraintLayout.LayoutParams(-2, -2);
+          ConstraintLayout.LayoutParams logoParams = new ConstraintLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
           int imageId = R$id.qy_banner_image;
           logoParams.topToTop = imageId;
           logoParams.leftToLeft = imageId;
@@ -583,24 +553,23 @@ public class AdBannerView extends ConstraintLayout implements View.OnClickListen
             addView(this.dislikeButton, closeParams);
           }
           if (DownloadMode.DIRECT_DOWNLOAD.equals(this.downloadMode)) {
-            this.downloadButton.setVisibility(8);
+            this.downloadButton.setVisibility(GONE);
             addView(this.downloadButton);
           }
         } else {
           // Every gap in the compact row uses this one 5dp value.
           int margin = ScreenUtils.dp2px(getContext(), 5.0f);
-          TextView textView = new TextView(getContext());
-          this.titleView = textView;
-          textView.setId(R$id.qy_banner_title);
+          this.titleView = new TextView(getContext());
+          this.titleView.setId(R$id.qy_banner_title);
           this.titleView.setText(this.title);
-          this.titleView.setTextColor(-16777216);
-          this.titleView.setTextSize(1, ScreenUtils.scaleTextSize(getContext(), 14.0f));
+          this.titleView.setTextColor(Color.BLACK);
+          this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ScreenUtils.scaleTextSize(getContext(), 14.0f));
           this.titleView.getPaint().setFakeBoldText(true);
           this.titleView.setEllipsize(TextUtils.TruncateAt.END);
           this.titleView.setLines(2);
           // An empty title stays INVISIBLE rather than gone. It keeps its space, so the button,
           // which starts at the title's end, stays in place.
-          this.titleView.setVisibility(TextUtils.isEmpty(this.title) ? 4 : 0);
+          this.titleView.setVisibility(TextUtils.isEmpty(this.title) ? INVISIBLE : VISIBLE);
           Constraints.LayoutParams layoutParams = new Constraints.LayoutParams(ScreenUtils.dp2px(getContext(), 100.0f), ScreenUtils.dp2px(getContext(), 50.0f));
           int rootId = R$id.qy_banner_root;
           layoutParams.bottomToBottom = rootId;
@@ -623,7 +592,7 @@ public class AdBannerView extends ConstraintLayout implements View.OnClickListen
           buttonParams.leftMargin = margin;
           buttonParams.rightMargin = ScreenUtils.dp2px(getContext(), 18.0f);
           addDownloadButton();
-          Constraints.LayoutParams titleParams = new Constraints.LayoutParams(0, -2);
+          Constraints.LayoutParams titleParams = new Constraints.LayoutParams(0, LayoutParams.WRAP_CONTENT);
           titleParams.bottomToBottom = rootId;
           titleParams.topToTop = rootId;
           titleParams.startToEnd = R$id.qy_banner_image;
@@ -633,7 +602,7 @@ public class AdBannerView extends ConstraintLayout implements View.OnClickListen
           titleParams.topMargin = margin;
           titleParams.bottomMargin = margin;
           addView(this.titleView, titleParams);
-          ConstraintLayout.LayoutParams logoParams = new ConstraintLayout.LayoutParams(-2, -2);
+          ConstraintLayout.LayoutParams logoParams = new ConstraintLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
           logoParams.bottomToBottom = rootId;
           logoParams.startToStart = rootId;
           addView(this.logoView, logoParams);
@@ -656,26 +625,24 @@ public class AdBannerView extends ConstraintLayout implements View.OnClickListen
         layoutParams.leftToLeft = rootId;
         layoutParams.rightToRight = rootId;
         layoutParams.bottomToTop = R$id.qy_banner_title;
-        // 2 is CHAIN_PACKED, and bias 0 pins the block of image, title, label and button to the
-        // top.
-        layoutParams.verticalChainStyle = 2;
+        // A packed chain with bias 0 pins the block of image, title, label and button to the top.
+        layoutParams.verticalChainStyle = LayoutParams.CHAIN_PACKED;
         layoutParams.verticalBias = 0.0f;
         layoutParams.dimensionRatio = getImageRatio();
         ScreenUtils.setRoundCorner(this.imageView, 8.0f);
         addView(this.imageView, layoutParams);
-        TextView textView = new TextView(getContext());
-        this.titleView = textView;
-        textView.setId(R$id.qy_banner_title);
+        this.titleView = new TextView(getContext());
+        this.titleView.setId(R$id.qy_banner_title);
         this.titleView.setText(this.title);
-        this.titleView.setTextColor(-1);
-        this.titleView.setTextSize(1, ScreenUtils.scaleTextSize(getContext(), 16.0f));
+        this.titleView.setTextColor(Color.WHITE);
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ScreenUtils.scaleTextSize(getContext(), 16.0f));
         this.titleView.getPaint().setFakeBoldText(true);
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         this.titleView.setMaxLines(2);
         // Invisible rather than gone, so an empty title still holds its place between the image
         // and the label.
-        this.titleView.setVisibility(TextUtils.isEmpty(this.title) ? 4 : 0);
-        Constraints.LayoutParams titleParams = new Constraints.LayoutParams(0, -2);
+        this.titleView.setVisibility(TextUtils.isEmpty(this.title) ? INVISIBLE : VISIBLE);
+        Constraints.LayoutParams titleParams = new Constraints.LayoutParams(0, LayoutParams.WRAP_CONTENT);
         int imageId = R$id.qy_banner_image;
         titleParams.topToBottom = imageId;
         titleParams.bottomToTop = R$id.qy_banner_ad_label;
@@ -685,11 +652,11 @@ public class AdBannerView extends ConstraintLayout implements View.OnClickListen
         addView(this.titleView, titleParams);
         TextView advertiserLabel = new TextView(getContext());
         advertiserLabel.setText(this.adItem.getAdvertiser() + "广告");
-        advertiserLabel.setTextSize(1, ScreenUtils.scaleTextSize(getContext(), 14.0f));
+        advertiserLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, ScreenUtils.scaleTextSize(getContext(), 14.0f));
         advertiserLabel.setId(R$id.qy_banner_ad_label);
         advertiserLabel.setTextColor(-1426063361);
         advertiserLabel.getPaint().setFakeBoldText(true);
-        Constraints.LayoutParams labelParams = new Constraints.LayoutParams(0, -2);
+        Constraints.LayoutParams labelParams = new Constraints.LayoutParams(0, LayoutParams.WRAP_CONTENT);
         labelParams.topToBottom = R$id.qy_banner_title;
         labelParams.bottomToTop = R$id.qy_banner_button;
         labelParams.rightToRight = imageId;
@@ -700,7 +667,7 @@ public class AdBannerView extends ConstraintLayout implements View.OnClickListen
         // tag appears only together with a button.
         if (!DownloadMode.UNKNOWN.equals(this.downloadMode)) {
           if (this.tagView != null) {
-            Constraints.LayoutParams tagParams = new Constraints.LayoutParams(-1, -2);
+            Constraints.LayoutParams tagParams = new Constraints.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             tagParams.topToBottom = R$id.qy_banner_button;
             tagParams.leftToLeft = imageId;
             tagParams.rightToRight = imageId;
@@ -715,15 +682,14 @@ public class AdBannerView extends ConstraintLayout implements View.OnClickListen
           buttonParams.topToBottom = R$id.qy_banner_ad_label;
           // hasTag() matches tagView != null here because initTagView ran at the top of this case.
           buttonParams.bottomToBottom = this.adItem.hasTag() ? R$id.qy_banner_tag : rootId;
-          this.downloadParams.startToStart = imageId;
-          this.downloadParams.endToEnd = imageId;
-          this.downloadParams.topMargin = ScreenUtils.dp2px(getContext(), 30.0f);
-          DownloadButtonView downloadButtonView = this.downloadButton;
-          if (downloadButtonView != null) {
+          buttonParams.startToStart = imageId;
+          buttonParams.endToEnd = imageId;
+          buttonParams.topMargin = ScreenUtils.dp2px(getContext(), 30.0f);
+          if (this.downloadButton != null) {
             // A radius of half the 49dp height gives fully rounded ends. At density 3 that is 147
             // px, so the radius is 73 after integer division.
-            downloadButtonView.setCornerRadius(ScreenUtils.dp2px(getContext(), 49.0f) / 2);
-            this.downloadButton.setTextSize(1, 18.0f);
+            this.downloadButton.setCornerRadius(ScreenUtils.dp2px(getContext(), 49.0f) / 2);
+            this.downloadButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.0f);
             addView(this.downloadButton, this.downloadParams);
           }
         }
@@ -738,9 +704,8 @@ public class AdBannerView extends ConstraintLayout implements View.OnClickListen
         layoutParams.bottomToBottom = rootId;
         layoutParams.dimensionRatio = getImageRatio();
         addView(this.imageView, layoutParams);
-        View view = new View(getContext());
-        this.targetView = view;
-        view.setId(R$id.qy_banner_target);
+        this.targetView = new View(getContext());
+        this.targetView.setId(R$id.qy_banner_target);
         ConstraintLayout.LayoutParams targetParams = new ConstraintLayout.LayoutParams(ScreenUtils.dp2px(getContext(), 27.0f), ScreenUtils.dp2px(getContext(), 27.0f));
         int imageId = R$id.qy_banner_image;
         targetParams.rightToRight = imageId;
@@ -748,7 +713,7 @@ public class AdBannerView extends ConstraintLayout implements View.OnClickListen
         targetParams.rightMargin = ScreenUtils.dp2px(getContext(), 14.0f);
         targetParams.bottomMargin = ScreenUtils.dp2px(getContext(), 14.0f);
         addView(this.targetView, targetParams);
-        ConstraintLayout.LayoutParams logoParams = new ConstraintLayout.LayoutParams(-2, -2);
+        ConstraintLayout.LayoutParams logoParams = new ConstraintLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         logoParams.leftToLeft = imageId;
         logoParams.topToTop = imageId;
         logoParams.topMargin = ScreenUtils.dp2px(getContext(), 5.0f);
@@ -763,7 +728,7 @@ public class AdBannerView extends ConstraintLayout implements View.OnClickListen
           addView(this.dislikeButton, closeParams);
         }
         if (DownloadMode.DIRECT_DOWNLOAD.equals(this.downloadMode)) {
-          this.downloadButton.setVisibility(8);
+          this.downloadButton.setVisibility(GONE);
           addView(this.downloadButton);
         }
         break;
@@ -774,15 +739,15 @@ public class AdBannerView extends ConstraintLayout implements View.OnClickListen
       // Interaction type 7 reacts on touch instead of on click.
       if (this.adItem.getInteractionType() == 7) {
         // The listener is set on this view, whose id is the root id, so the id check passes. Each
-        // event this listener receives is consumed by returning true; only the lift (action 1) is
-        // passed to onClick, so one gesture is one click.
+        // event this listener receives is consumed by returning true; only the lift is passed to
+        // onClick, so one gesture is one click.
         setOnTouchListener(new View.OnTouchListener() {
           @Override
           public boolean onTouch(View view, MotionEvent motionEvent) {
             if (view.getId() != R$id.qy_banner_root) {
               return false;
             }
-            if (motionEvent.getAction() == 1) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
               AdBannerView.this.onClick(view);
             }
             return true;
@@ -802,7 +767,7 @@ public class AdBannerView extends ConstraintLayout implements View.OnClickListen
     AdEventListener eventListener;
     WeakReference<AdEventListener> weakReference = this.listener;
     if (weakReference != null && (eventListener = weakReference.get()) != null) {
-      eventListener.onStateChanged(event.intValue());
+      eventListener.onStateChanged(event);
     }
   }
 
@@ -810,13 +775,11 @@ public class AdBannerView extends ConstraintLayout implements View.OnClickListen
    * Same drop rule as notifyEvent: no listener or a collected one means the click goes nowhere.
    */
   protected void dispatchClickEvent(AdClickEvent adClickEvent) {
-    WeakReference<AdEventListener> weakreference;
-    AdEventListener adEventListener;
-    weakreference = this.listener;
-    if (weakreference == null) {
+    WeakReference<AdEventListener> weakReference = this.listener;
+    if (weakReference == null) {
       return;
     }
-    adEventListener = weakreference.get();
+    AdEventListener adEventListener = weakReference.get();
     if (adEventListener == null) {
       return;
     }
@@ -856,26 +819,25 @@ public class AdBannerView extends ConstraintLayout implements View.OnClickListen
     // The download button counts as TAG_BUTTON when a tag view exists, otherwise as BUTTON; every
     // other view goes to getClickArea.
     ClickArea clickArea = view == this.downloadButton ? this.tagView == null ? ClickArea.BUTTON : ClickArea.TAG_BUTTON : getClickArea(view);
-    AdClickEvent clickEventObject = new AdClickEvent.Builder().clickArea(clickArea).view(view).viewArea(ViewTools.getViewArea(view)).rawDown(this.rawDownX, this.rawDownY).touchPoints(this.downX, this.downY, this.lastX, this.lastY).build();
+    AdClickEvent clickEvent = new AdClickEvent.Builder().clickArea(clickArea).view(view).viewArea(ViewTools.getViewArea(view)).rawDown(this.rawDownX, this.rawDownY).touchPoints(this.downX, this.downY, this.lastX, this.lastY).build();
     // Status and progress are attached even when the button is hidden, as in the DIRECT_DOWNLOAD
     // layouts.
-    DownloadButtonView downloadButtonView = this.downloadButton;
-    if (downloadButtonView != null) {
-      clickEventObject.setDownloadStatus(downloadButtonView.getStatus());
-      clickEventObject.setDownloadProgress(this.downloadButton.getProgress());
+    if (this.downloadButton != null) {
+      clickEvent.setDownloadStatus(this.downloadButton.getStatus());
+      clickEvent.setDownloadProgress(this.downloadButton.getProgress());
     }
-    dispatchClickEvent(clickEventObject);
+    dispatchClickEvent(clickEvent);
   }
 
   protected void initCoverImage() {
-    View view = new QYNiceImageView(getContext());
-    this.imageView = view;
+    QYNiceImageView image = new QYNiceImageView(getContext());
+    this.imageView = image;
     // The image forwards its events to onEvent, which relays them to the listener as state
     // changes.
-    view.setId(R$id.qy_banner_image);
-    ((QYNiceImageView) this.imageView).setEventHandler(this);
-    ((QYNiceImageView) this.imageView).loadImage(this.imageUrl);
-    ((QYNiceImageView) this.imageView).setScaleType(ImageView.ScaleType.FIT_CENTER);
+    image.setId(R$id.qy_banner_image);
+    image.setEventHandler(this);
+    image.loadImage(this.imageUrl);
+    image.setScaleType(ImageView.ScaleType.FIT_CENTER);
   }
 
   protected String getImageRatio() {
@@ -887,9 +849,8 @@ public class AdBannerView extends ConstraintLayout implements View.OnClickListen
   }
 
   public void hideLogo() {
-    ImageView imageView = this.logoView;
-    if (imageView != null) {
-      imageView.setVisibility(8);
+    if (this.logoView != null) {
+      this.logoView.setVisibility(GONE);
     }
   }
 
@@ -898,13 +859,11 @@ public class AdBannerView extends ConstraintLayout implements View.OnClickListen
    * view is left as it is.
    */
   protected void showInteractiveViews() {
-    View view = this.titleView;
-    if (view != null && this.bannerStyle == QyBannerStyle.QYBANNER_TITLEIN) {
-      view.setVisibility(0);
+    if (this.titleView != null && this.bannerStyle == QyBannerStyle.QYBANNER_TITLEIN) {
+      this.titleView.setVisibility(VISIBLE);
     }
-    InteractiveView interactiveView = this.interactiveView;
-    if (interactiveView instanceof QySharkView) {
-      ((View) interactiveView).setVisibility(0);
+    if (this.interactiveView instanceof QySharkView) {
+      ((View) this.interactiveView).setVisibility(VISIBLE);
       this.interactiveView.start();
     }
   }
@@ -913,14 +872,12 @@ public class AdBannerView extends ConstraintLayout implements View.OnClickListen
    * Mirrors showInteractiveViews: the shake view is stopped before it is hidden.
    */
   protected void hideInteractiveViews() {
-    View view = this.titleView;
-    if (view != null && this.bannerStyle == QyBannerStyle.QYBANNER_TITLEIN) {
-      view.setVisibility(8);
+    if (this.titleView != null && this.bannerStyle == QyBannerStyle.QYBANNER_TITLEIN) {
+      this.titleView.setVisibility(GONE);
     }
-    InteractiveView interactiveView = this.interactiveView;
-    if (interactiveView instanceof QySharkView) {
-      interactiveView.stop();
-      ((View) this.interactiveView).setVisibility(8);
+    if (this.interactiveView instanceof QySharkView) {
+      this.interactiveView.stop();
+      ((View) this.interactiveView).setVisibility(GONE);
     }
   }
 
@@ -929,27 +886,26 @@ public class AdBannerView extends ConstraintLayout implements View.OnClickListen
     // Skipped for the full detail page, strip and title-button styles, and for interaction types
     // other than 4 and 7.
     int interactionType = this.adItem.getInteractionType();
-    QyBannerStyle qyBannerStyle = this.bannerStyle;
-    if (QyBannerStyle.QYBANNER_FULL_DETAIL_PAGE.equals(qyBannerStyle) || QyBannerStyle.QYBANNER_STRIP.equals(qyBannerStyle) || QyBannerStyle.QYBANNER_TITLEBUTTON.equals(qyBannerStyle) || !(interactionType == 4 || interactionType == 7)) {
+    if (QyBannerStyle.QYBANNER_FULL_DETAIL_PAGE.equals(this.bannerStyle) || QyBannerStyle.QYBANNER_STRIP.equals(this.bannerStyle) || QyBannerStyle.QYBANNER_TITLEBUTTON.equals(this.bannerStyle) || !(interactionType == 4 || interactionType == 7)) {
       return;
     }
-    ConstraintLayout.LayoutParams layoutparams = new ConstraintLayout.LayoutParams(-1, -1);
+    ConstraintLayout.LayoutParams interactionParams = new ConstraintLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     // Created before the branch so both branches can set its text.
     this.hintView = new TextView(getContext());
     if (interactionType == 4) {
       final QySharkView qySharkView = new QySharkView(getContext());
       qySharkView.setImageResource(R$drawable.qy_shake_icon);
       GradientDrawable gradientDrawable = new GradientDrawable();
-      // Shape 1 is OVAL, giving the shake icon a round background.
-      gradientDrawable.setShape(1);
+      // An oval gives the shake icon a round background.
+      gradientDrawable.setShape(GradientDrawable.OVAL);
       gradientDrawable.setColor(qySharkView.getResources().getColor(R$color.qy_shake_background));
       qySharkView.setBackground(gradientDrawable);
       qySharkView.start();
       qySharkView.setShakeListener(new BannerShakeListener(this));
       this.interactiveView = qySharkView;
-      layoutparams.width = ScreenUtils.dp2px(getContext(), 80.0f);
-      layoutparams.height = ScreenUtils.dp2px(getContext(), 80.0f);
-      layoutparams.dimensionRatio = "1:1";
+      interactionParams.width = ScreenUtils.dp2px(getContext(), 80.0f);
+      interactionParams.height = ScreenUtils.dp2px(getContext(), 80.0f);
+      interactionParams.dimensionRatio = "1:1";
       // Two seconds after setup the shake view moves onto the target and its hint is hidden.
       postDelayed(new Runnable() {
         @Override
@@ -959,8 +915,8 @@ public class AdBannerView extends ConstraintLayout implements View.OnClickListen
       }, 2000L);
       this.hintView.setText("摇一摇 " + this.shakeText);
     } else {
-      layoutparams.width = ScreenUtils.dp2px(getContext(), 250.0f);
-      layoutparams.height = ScreenUtils.dp2px(getContext(), 85.0f);
+      interactionParams.width = ScreenUtils.dp2px(getContext(), 250.0f);
+      interactionParams.height = ScreenUtils.dp2px(getContext(), 85.0f);
       SlideView slideView = new SlideView(getContext(), null, 0);
       slideView.start();
       this.interactiveView = slideView;
@@ -970,10 +926,10 @@ public class AdBannerView extends ConstraintLayout implements View.OnClickListen
         public void run() {
           if (AdBannerView.this.interactiveView != null) {
             AdBannerView.this.interactiveView.stop();
-            ((SlideView) AdBannerView.this.interactiveView).setVisibility(8);
+            ((SlideView) AdBannerView.this.interactiveView).setVisibility(GONE);
           }
           if (AdBannerView.this.hintView != null) {
-            AdBannerView.this.hintView.setVisibility(8);
+            AdBannerView.this.hintView.setVisibility(GONE);
           }
         }
       }, 5000L);
@@ -984,27 +940,26 @@ public class AdBannerView extends ConstraintLayout implements View.OnClickListen
     }
     ((View) this.interactiveView).setId(R$id.qy_banner_interaction);
     int imageId = R$id.qy_banner_image;
-    layoutparams.rightToRight = imageId;
-    layoutparams.leftToLeft = imageId;
-    layoutparams.topToTop = imageId;
-    layoutparams.bottomToTop = R$id.qy_banner_interaction_hint;
+    interactionParams.rightToRight = imageId;
+    interactionParams.leftToLeft = imageId;
+    interactionParams.topToTop = imageId;
+    interactionParams.bottomToTop = R$id.qy_banner_interaction_hint;
     // The packed chain centres the interactive view and the hint over the image as one block.
-    layoutparams.verticalChainStyle = 2;
-    addView((View) this.interactiveView, layoutparams);
+    interactionParams.verticalChainStyle = LayoutParams.CHAIN_PACKED;
+    addView((View) this.interactiveView, interactionParams);
     this.hintView.setId(R$id.qy_banner_interaction_hint);
     this.hintView.setSingleLine();
-    this.hintView.setTextColor(-1);
+    this.hintView.setTextColor(Color.WHITE);
     this.hintView.getPaint().setFakeBoldText(true);
     this.hintView.setShadowLayer(3.0f, 0.0f, 0.0f, getResources().getColor(R$color.qy_hint_shadow));
-    this.hintView.setTextSize(1, 15.0f);
-    ConstraintLayout.LayoutParams layoutparams2 = new ConstraintLayout.LayoutParams(-2, -2);
-    int hintImageId = R$id.qy_banner_image;
-    layoutparams2.rightToRight = hintImageId;
-    layoutparams2.leftToLeft = hintImageId;
-    layoutparams2.topToBottom = R$id.qy_banner_interaction;
-    layoutparams2.bottomToBottom = hintImageId;
+    this.hintView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
+    ConstraintLayout.LayoutParams hintParams = new ConstraintLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    hintParams.rightToRight = imageId;
+    hintParams.leftToLeft = imageId;
+    hintParams.topToBottom = R$id.qy_banner_interaction;
+    hintParams.bottomToBottom = imageId;
     // Leaves a 7dp gap between the interactive view and the hint.
-    layoutparams2.setMargins(0, ScreenUtils.dp2px(getContext(), 7.0f), 0, 0);
-    addView(this.hintView, layoutparams2);
+    hintParams.setMargins(0, ScreenUtils.dp2px(getContext(), 7.0f), 0, 0);
+    addView(this.hintView, hintParams);
   }
 }
