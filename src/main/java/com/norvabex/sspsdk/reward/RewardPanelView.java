@@ -202,26 +202,24 @@ public class RewardPanelView extends PanelBase implements WebViewPlayer.WebViewP
                     addView(downloadButton, layoutParams);
                 }
                 // 上拉页高度控制
-                int height0 = ScreenUtils.getRealScreenHeight(context) - ScreenUtils.getStatusBarHeight(context);
-                // For example, height0 2300 and width 1080 give height1 = 2300 - 607 = 1693,
-                // leaving room above for a 16:9 area of screen width.
-                int height1 = height0 - ScreenUtils.getScreenWidth(context) * 9 / 16;
+                int fullHeight = ScreenUtils.getRealScreenHeight(context) - ScreenUtils.getStatusBarHeight(context);
+                // For example, fullHeight 2300 and width 1080 give belowVideoHeight = 2300 - 607 =
+                // 1693, leaving room above for a 16:9 area of screen width.
+                int belowVideoHeight = fullHeight - ScreenUtils.getScreenWidth(context) * 9 / 16;
                 if (type == AdStyle.QY_REWARD_PORTRAIT_IN_PORTRAIT_AUTO_OPEN) {
-                    // The auto-open style drags between 40% of height0 (920 in the example) and
-                    // height1. Only this style intercepts drags.
-                    panelHeights = new int[]{height0 * 4 / 10, height1};
-                    DraggableView dragView = draggableView;
-                    dragView.setInterceptEnabled(true);
-                    dragView.setDragCallback(
+                    // The auto-open style drags between 40% of fullHeight (920 in the example) and
+                    // belowVideoHeight. Only this style intercepts drags.
+                    panelHeights = new int[]{fullHeight * 4 / 10, belowVideoHeight};
+                    draggableView.setInterceptEnabled(true);
+                    draggableView.setDragCallback(
                             new DragStateCallback(
                                     this));
                 } else {
-                    // With equal stops, every drag is clamped to height1, so the panel cannot be
-                    // resized.
-                    panelHeights = new int[]{height1, height1};
+                    // With equal stops, every drag is clamped to belowVideoHeight, so the panel
+                    // cannot be resized.
+                    panelHeights = new int[]{belowVideoHeight, belowVideoHeight};
                 }
-                DraggableView dragView = draggableView;
-                dragView.setDragListener(
+                draggableView.setDragListener(
                         new PanelDragListener(
                                 this));
                 changeState(panelStates.getOpenedState());

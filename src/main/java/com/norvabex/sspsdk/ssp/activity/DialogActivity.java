@@ -48,10 +48,10 @@ public class DialogActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.Y) {
+        int id = view.getId();
+        if (id == R.id.Y) {
             finish();
-        } else if (i == R.id.Z) {
+        } else if (id == R.id.Z) {
             StringUtils.openApp(true, this, deeplink, packageName);
             finish();
         }
