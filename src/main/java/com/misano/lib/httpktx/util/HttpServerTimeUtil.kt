@@ -30,7 +30,6 @@ internal object HttpServerTimeUtil {
         key: String,
         httpAddress: String,
     ): HttpServerTimeUtil {
-        val httpAddressMap = httpAddressMap
         // Stored as the path without file name; recordServerTime matches request URLs against it
         // by substring.
         val httpAddress = Uri.parse(httpAddress).pathWithoutFileName
@@ -53,12 +52,12 @@ internal object HttpServerTimeUtil {
         val elapsedRealTime = elapsedRealTimeMap[httpAddress]
             ?: return currentTimeMillis()
         // A zero or negative recorded time counts as unknown and falls back to the local clock.
-        val time2 = time.takeIf { it > 0L }
+        val serverTime = time.takeIf { it > 0L }
             ?: return currentTimeMillis()
-        val elapsedRealTime2 = SystemClock.elapsedRealtime()
+        val nowElapsedRealTime = SystemClock.elapsedRealtime()
         // Monotonic clock, so changing the device clock does not skew it: server 1000 recorded at
         // elapsed 500, now elapsed 800, gives 1300.
-        return time2 + (elapsedRealTime2 - elapsedRealTime)
+        return serverTime + (nowElapsedRealTime - elapsedRealTime)
     }
 
     /**

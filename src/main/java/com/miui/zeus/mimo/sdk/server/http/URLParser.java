@@ -14,16 +14,16 @@ public class URLParser {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /** The URL's query parameters as an AdConfig; null for a blank or unparsable string. */
-    public static AdConfig parseConfig(String paramString) {
-        if (paramString == null || paramString.trim().isEmpty()) {
+    public static AdConfig parseConfig(String url) {
+        if (url == null || url.trim().isEmpty()) {
             return null;
         }
-        Uri uri = Uri.parse(paramString.trim());
+        Uri uri = Uri.parse(url.trim());
         if (uri.isOpaque() || uri.getScheme() == null) {
             return null;
         }
         AdConfig config = new AdConfig();
-        config.url = paramString;
+        config.url = url;
         config.appId = uri.getQueryParameter("appId");
         config.slotId = uri.getQueryParameter("slotId");
         config.token = uri.getQueryParameter("token");
@@ -50,18 +50,18 @@ public class URLParser {
             if (patchProxyResult.isSupported) {
                 return (JSONObject) patchProxyResult.result;
             }
-            JSONObject jSONObject = new JSONObject();
+            JSONObject json = new JSONObject();
             try {
-                jSONObject.put(StringDecoder.decode(new byte[0], ""), this.appId);
-                jSONObject.put(StringDecoder.decode(new byte[0], ""), this.slotId);
-                jSONObject.put(StringDecoder.decode(new byte[0], ""), this.token);
-                jSONObject.put(StringDecoder.decode(new byte[0], ""), this.type);
-                jSONObject.put(StringDecoder.decode(new byte[0], ""), this.extra);
-                jSONObject.put(StringDecoder.decode(new byte[0], ""), this.url);
+                json.put(StringDecoder.decode(new byte[0], ""), this.appId);
+                json.put(StringDecoder.decode(new byte[0], ""), this.slotId);
+                json.put(StringDecoder.decode(new byte[0], ""), this.token);
+                json.put(StringDecoder.decode(new byte[0], ""), this.type);
+                json.put(StringDecoder.decode(new byte[0], ""), this.extra);
+                json.put(StringDecoder.decode(new byte[0], ""), this.url);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return jSONObject;
+            return json;
         }
     }
 }
