@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
-public class LibraryJobsTest {
+public class LibraryHelpersTest {
 
     @Test(timeout = 10_000)
     public void soundLoadsOncePerResourceAndPlaysAfterItsLoadAndNotAfterAFailedOne() throws Exception {

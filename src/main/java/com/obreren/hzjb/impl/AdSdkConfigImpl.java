@@ -65,7 +65,7 @@ public class AdSdkConfigImpl implements AdSdkConfig {
     public Pair<Integer, String> getAppVersionInfo() {
         // Both the Integer 2 and the name "1.2.6" are fixed here and must be edited by hand for a
         // new release.
-        return new Pair<Integer, String>(2, "1.2.6");
+        return new Pair<>(2, "1.2.6");
     }
 
     @NonNull

@@ -134,7 +134,7 @@ class SplashAdxActivity : AppCompatActivity() {
         // Called after super.finish() so this page's exit uses no animation.
         super.finish()
         // overrideActivityTransition 是在 Android14(api=34) 版本以上才可用
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             overrideActivityTransition(OVERRIDE_TRANSITION_CLOSE, 0, 0, 0)
         } else {
             @Suppress("DEPRECATION")
