@@ -69,7 +69,7 @@ class MediaPlayerWrapper implements MediaPlayer.OnPreparedListener,
             if (msg.what == 110) {
                 timeoutFlag.set(true);
                 // Reported as error -110 through the normal error path.
-                MediaPlayerWrapper.this.onError(player, -110, 0);
+                MediaPlayerWrapper.this.onError(player, MediaPlayer.MEDIA_ERROR_TIMED_OUT, 0);
             }
         }
     };
@@ -371,7 +371,7 @@ class MediaPlayerWrapper implements MediaPlayer.OnPreparedListener,
                         AdEvent event = AdEvent.AD_EVENT_FAILURE_HTTP_ERROR;
                         // -110, the load timeout, is reported as a timeout; every other code is
                         // reported as an HTTP error.
-                        if (what == -110) {
+                        if (what == MediaPlayer.MEDIA_ERROR_TIMED_OUT) {
                             event = AdEvent.AD_EVENT_FAILURE_TIMEOUT;
                         }
                         // The cache task is cancelled first. While it is still set, switchSource
